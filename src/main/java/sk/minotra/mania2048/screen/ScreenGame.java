@@ -1,0 +1,1458 @@
+package sk.minotra.mania2048.screen;
+
+import android.graphics.Bitmap;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import sk.minotra.mania2048.MainCanvas;
+import sk.minotra.mania2048.Number;
+import sk.minotra.mania2048.RMSObjects;
+import sk.minotra.mania2048.Resources;
+import sk.minotra.mania2048.Settings;
+import sk.minotra.mania2048.Sounds;
+import sk.minotra.mania2048.powV2.PowV2ScoreItem;
+import sk.minotra.mania2048.text.PreparedText;
+import sk.minotra.mania2048.util.Keys;
+import sk.minotra.mania2048.util.Rectangle;
+
+/**
+ * Gameplay screen: a status machine covering play, the in-game menu, the result dialog,
+ * instructions, the tutorial, and the restart and quit confirmations. Key and pointer input are
+ * both driven from this status.
+ */
+public class ScreenGame implements IScreen
+{
+	private static final int STATUS_RESTARTSCREEN = 5;
+	private static final int STATUS_REALY_QUIT = 6;
+	private static final int COMP_ID_MAINMENU = 5;
+	private static final int COMP_ID_SOUNDS = 4;
+	private static final int COMP_ID_RESUME = 2;
+	private static final int COMP_ID_RESTART = 3;
+	private static final int COMP_ID_INSTRUCTION = 6;
+	private static final int STATUS_INSTRUCTIONS = 3;
+	private static final int COMP_ID_MENU = 1;
+	private static final int COMP_ID_HINT = 0;
+	private static final int COMP_ID_ARR_UP = 7;
+	private static final int COMP_ID_ARR_DOWN = 8;
+	private static final int STATUS_TUTORIAL = 4;
+	private static final int STATUS_RESULTDIALOG = 2;
+	private static final int STATUS_INGAMEMENU = 1;
+	private static final int STATUS_GAME = 0;
+	private static final int TOTAL_COMP_IDS = 9;
+	
+	private static PreparedText menuItem;
+	private static PreparedText instruction;
+	private static PreparedText bestScore;
+	private static PreparedText actualScore;
+	
+	private Rectangle rectPanel;
+	private Rectangle rectGameArea;
+	private Rectangle rectTitle;
+	private Rectangle[] rectItems = new Rectangle[TOTAL_COMP_IDS];
+	private Rectangle rectText;
+	private Rectangle rectActual;
+	private Rectangle rectBest;
+	private int interuption = 0;
+	private boolean scrollUP = false;
+	private boolean scrollDOWN = true;
+	int bestScoreSave = 0;
+	
+	private MainCanvas mainCanvas;
+	private int status;
+	private int selectedCompId;
+	private int textOffsetY;
+	private int gameMode;
+	private boolean needRepaint;
+	private int icount;
+	private int scoresCount=0;
+	boolean pres = false;
+	int cycle = 25;
+	int lvl = 0;
+	int checkButton = 2;
+	int checkButton2 = 2;
+	int posX = 0;
+	int posY = 0;
+	
+	/** Create game screen.
+	 * @param mainCanvas
+	 * @param tutorial - when true, the screen starts with the tutorial
+	 */
+	public ScreenGame(MainCanvas mainCanvas,boolean tutorial)
+	{
+		this.mainCanvas = mainCanvas;
+		if(tutorial)
+		{
+			status = STATUS_TUTORIAL;
+		}
+		else
+		{
+			status =STATUS_GAME;
+		}
+		
+		
+		
+	}
+
+	public void beforeShow()
+	{
+		Resources.loadSprites(new int[] { 1 });
+		Resources.loadImages(new int[] { 19, 16, 14, 22, 23, 15, 17, 18, 20, 21, 13 });
+		Resources.loadSprites(new int[] { 7, 10, 2, 4, 9, 6, 8, 5 });
+		
+		Resources.loadGFonts(new int[] { 3, 0, 1 });
+		Image numberBg = Resources.resImgs[16];
+		// The tile background is switched to ARGB_8888 before any paint uses it.
+		numberBg.setImageConfig(Bitmap.Config.ARGB_8888);
+		calculatePositions();
+		
+		prepareTxt();
+		// Every showing of this screen starts a fresh game.
+		RMSObjects.game.restartGame();
+		
+		
+		
+	}
+
+	private void prepareTxt() 
+	{
+		instruction = new PreparedText(Resources.resGFonts[0]);
+		menuItem = new PreparedText(Resources.resGFonts[3]);
+		bestScore = new PreparedText(Resources.resGFonts[1]);
+		actualScore = new PreparedText(Resources.resGFonts[1]);
+		
+		String txt = Resources.resTexts[0].getHashedString(17)+"\n\n\n\n";
+		String txt2 = "\n\n\n\n";
+		txt += txt2;
+		instruction.prepareText(Resources.resTexts[0].
+				getHashedString(1)+"\n\n"+txt,mainCanvas.getWidth()-28);
+		
+		
+		this.instruction.setLineHeightCorrection(-2);
+		loadBestScore();
+		
+	}
+
+	
+	public void afterHide() 
+	{
+		Resources.freeSprites(new int[] { 1 });
+		Resources.freeImages(new int[] { 19, 16, 14, 22, 23, 15, 17, 18, 20, 21, 13 });
+		Resources.freeSprites(new int[] { 7, 10, 2, 4, 9, 6, 8, 5 });
+		
+		Resources.freeGFont(0);
+		Resources.freeGFont(1);
+
+	}
+	
+	private void loadBestScore()
+	{
+		RMSObjects.createRMSConnect(1);
+		
+		// If the record store cannot be loaded, it is created empty. In that case scoresCount
+		// stays 0 and the cached best is not changed.
+		if (! RMSObjects.rmsConnects[1].load())
+		{				
+			 RMSObjects.rmsConnects[1].create();
+		}
+		
+		
+		//SCORES SETUP
+		Vector scores = RMSObjects.bestScores.getScoresForGame(0);
+		
+
+		if(scores != null) scoresCount=scores.size();
+		
+		if(scoresCount > 0){
+			
+			
+				// Only the first entry is read and used as the best score for game 0.
+				PowV2ScoreItem si=(PowV2ScoreItem)scores.elementAt(0);
+				bestScoreSave = si.scoreValue;
+			
+		 
+		}
+		
+	}
+	
+	private void saveBestScore()
+	{
+		PowV2ScoreItem si = new PowV2ScoreItem();
+		si.powGameId = 0;
+		si.scorePos = 0;
+		si.userName = Integer.toString(0);
+		 // Writes only when the current score beats the cached best. The store is created first if
+		 // it does not exist.
+		 if(RMSObjects.game.getScore() > bestScoreSave)
+		 {
+			 si.scoreValue = RMSObjects.game.getScore();
+			 RMSObjects.bestScores.userName = Integer.toString(0);
+			 RMSObjects.bestScores.insertScoreItem(si,0) ;
+			 if (!RMSObjects.rmsConnects[1].isExist())
+				{
+					RMSObjects.rmsConnects[1].create();
+				}
+				
+				
+				//save record store
+				RMSObjects.rmsConnects[1].save();
+			 
+		 }
+	}
+	
+	public void beforeInteruption() 
+	{
+		// An interruption during play opens the in-game menu, so play does not resume unseen.
+		if (this.status == STATUS_GAME)
+		{
+			setGameMenuStatus();
+		}
+		MainCanvas.soundManager.Stop();
+	}
+	
+
+	public void afterInteruption() 
+	{
+		MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+	}
+	
+	private void calculatePositions()
+	{
+		// BLOCKSIZE is static and is set from the sprite width here. It must be set before the
+		// rectangles below are built from it.
+		Number.BLOCKSIZE = Resources.resSprs[1].getWidth();
+				
+		// The game area is a square 8 blocks wide, centred on the screen. For example, with WIDTH
+		// 240 and BLOCKSIZE 24 the side is 192 and x = (240-192)>>1 = 24.
+		rectGameArea = new Rectangle(
+				((MainCanvas.WIDTH - (Number.BLOCKSIZE<<3))>>1),
+				((MainCanvas.HEIGHT- (Number.BLOCKSIZE<<3))>>1), 
+				Number.BLOCKSIZE  <<3, Number.BLOCKSIZE <<3);
+		
+		
+		int pKopasHeight= Resources.resImgs[13].getHeight();
+		int pHeight = Resources.resImgs[13].getWidth();
+		int pDown = Resources.resSprs[8].getWidth();
+		
+		int posKopasX = (MainCanvas.WIDTH - pHeight) / 2;
+		int posKopasY= (MainCanvas.HEIGHT>>1) - (pKopasHeight<<1);
+		
+		
+		// The panel is inset by pDown at the left and right, and by two title heights at the top
+		// and bottom. With HEIGHT 320 and a title height of 30, this gives y = 60 and height =
+		// 200.
+		rectPanel = new Rectangle(pDown, pKopasHeight* 2 ,
+				MainCanvas.WIDTH - (pDown * 2 ), (MainCanvas.HEIGHT - (pKopasHeight* 4 ))
+				);
+		Sprite tmpPanel = Resources.resSprs[4]; 
+		// The text area sits one panel-tile width inside rectPanel on every side, so text does not
+		// overlap the panel border.
+		rectText = new Rectangle(pDown + tmpPanel.getWidth(),(pKopasHeight* 2) + tmpPanel.getWidth(),
+				MainCanvas.WIDTH - (pDown * 2)-(tmpPanel.getWidth()*2),(MainCanvas.HEIGHT - (pKopasHeight* 4)) - (tmpPanel.getWidth()*2));
+		
+		rectTitle = new Rectangle(posKopasX , (pKopasHeight/2)  , pHeight,
+				pKopasHeight);
+		
+				//items	
+		int pos = (rectPanel.getTop() +pKopasHeight);
+		
+		rectItems[COMP_ID_RESTART] = new Rectangle(posKopasX, pos, pHeight, pKopasHeight);
+		
+		pos += (pKopasHeight/4) + pKopasHeight;
+		rectItems[COMP_ID_SOUNDS] = new Rectangle(posKopasX, pos, pHeight, pKopasHeight);
+		
+		pos += (pKopasHeight/4) + pKopasHeight;
+		rectItems[COMP_ID_INSTRUCTION] = new Rectangle(posKopasX, pos, pHeight, pKopasHeight);
+		
+		pos += (pKopasHeight/4) + pKopasHeight;
+		rectItems[COMP_ID_MAINMENU] = new Rectangle(posKopasX,pos,pHeight,pKopasHeight);
+		
+		
+		
+		
+		//footer
+		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - Resources.resSprs[8].getWidth(),
+				Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >>1), pKopasHeight);
+		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH -Resources.resSprs[8].getWidth()-(Resources.resSprs[8].getWidth() >>1),
+				MainCanvas.HEIGHT   - pKopasHeight,
+				Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >>1), pKopasHeight );
+		
+		
+		
+	}
+
+	
+	public void update(long frameLenght)
+	{
+		
+		if (this.status == STATUS_GAME)
+		{
+			RMSObjects.game.update(frameLenght);
+			if  (RMSObjects.game.isLevelDone())
+			{
+				this.status = STATUS_RESULTDIALOG;
+			}
+			else if(RMSObjects.game.isGameOver()) {
+				this.status = STATUS_RESULTDIALOG;
+				// icount of -1 means the final score did not beat the top local score, so there is
+				// no animation. Otherwise it starts at 0 and cycles in update.
+				this.icount = -1;
+				if(getTopScore() < RMSObjects.game.getScore())
+					this.icount = 0;
+			}
+			
+			mainCanvas.repaint();
+		}
+		
+		// This is a separate if rather than an else, so the dialog animation starts in the same
+		// update that switched the status.
+		if (this.status == STATUS_RESULTDIALOG)
+		{
+			if(this.icount >= 0){
+				this.icount++;
+				// Keeps icount in the range 0..9 and repaints each frame while the result dialog
+				// shows.
+				this.icount %= 10;
+				mainCanvas.repaint();
+			}
+					
+		}
+		
+		if (this.status == STATUS_INSTRUCTIONS)
+		{			
+			needRepaint = false;			
+			textMove();
+			
+			if (needRepaint)
+			{
+				mainCanvas.repaint();
+			}
+		}
+	}
+	
+	public void textMove(){
+		needRepaint=false;
+		if(Keys.isActionPressed(1))
+		{
+			if(Resources.sysFont){			
+				// Each step scrolls half a line of the font in use.
+				this.textOffsetY -= Font.getDefaultFont().getHeight() >> 1;
+				this.scrollUP=true;
+				this.scrollDOWN=true;
+			}
+			else
+			{
+				
+				this.textOffsetY -= Resources.resGFonts[3].getHeight() >> 1;
+				this.scrollUP = true;
+				this.scrollDOWN = true;
+			}
+			
+			// Clamps at the top of the text. scrollUP turns false so only the downward arrow
+			// remains.
+			if (this.textOffsetY < 0)
+			{
+				this.textOffsetY = 0;
+				this.scrollUP = false;
+				this.scrollDOWN = true;
+			}
+			needRepaint = true;
+		} 
+		else if (Keys.isActionPressed(2))
+		{
+			// The lowest offset still shows the last line inside rectText.
+			int maxOffsetY = this.instruction.getTextHeight() - rectText.height;
+			if(Resources.sysFont){
+				this.textOffsetY += Font.getDefaultFont().getHeight() >> 1;
+				this.scrollUP = true;
+				this.scrollDOWN = true;
+			}
+			else
+			{
+				this.textOffsetY += Resources.resGFonts[3].getHeight() >> 1;
+				this.scrollUP = true;
+				this.scrollDOWN = true;			
+			}
+			
+			if (this.textOffsetY > maxOffsetY)
+			{
+				this.textOffsetY = maxOffsetY;
+				this.scrollUP = true;
+				this.scrollDOWN = false;
+			}
+			
+			needRepaint = true;
+		}
+		if (needRepaint)
+		{
+			mainCanvas.repaint();
+		}
+			
+	}
+	public void paint(Graphics g)
+	{
+		g.setColor(0x646464);
+		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
+		paintPanelTop(g);
+		paintPanelBottom(g);
+
+		
+		Image imgOn = Resources.resImgs[16];
+		// Draws a background image under every occupied cell before the numbers themselves are
+		// painted. Anchor 36 is BOTTOM|LEFT at the cell position.
+		for(int i=0;i<4;i++){
+			for(int j=0;j<4;j++){
+				if(RMSObjects.game.world[i][j] != null){
+						// Anchor 20 elsewhere is TOP|LEFT, and 24 is TOP|RIGHT.
+						g.drawImage(imgOn, RMSObjects.game.world[i][j].getX(), RMSObjects.game.world[i][j].getY(),36);
+				}				
+			}
+			
+		}
+		
+		RMSObjects.game.paint(g);
+		paintFK(g);
+		switch (this.status)
+		{
+			case STATUS_INGAMEMENU:
+				paintPatern(g);
+				paintTop(g);
+				paintCenterPanel(g);
+				paintMenuDialogItems(g);
+				
+				paintFK(g);
+
+			break;
+			case STATUS_RESULTDIALOG:
+				paintPatern(g);
+				paintCenterPanel(g);
+				paintTop(g);
+				
+				paintFK(g);
+				break;
+			case STATUS_INSTRUCTIONS:
+				paintPatern(g);
+				paintTop(g);
+				paintCenterPanel(g);
+				paintInstructions(g);
+				paintArrows(g);
+				
+				paintFK(g);
+				break;
+			case STATUS_TUTORIAL:
+				paintPatern(g);
+				paintTop(g);
+				paintCenterPanel(g);
+				paintTutorial(g);
+				
+				paintFK(g);
+				break;
+			case STATUS_RESTARTSCREEN:
+				paintPatern(g);			
+				paintCenterPanel(g);
+				paintTop(g);
+				paintFK(g);
+				break;
+			case STATUS_REALY_QUIT :
+				paintPatern(g);
+				paintCenterPanel(g);
+				paintTop(g);
+				paintFK(g);
+				break;
+		}
+	}
+
+	private void paintArrows(Graphics g)
+	{
+		Sprite spr = Resources.resSprs[2];
+		
+		
+		
+		// Both arrows are drawn while the text can scroll either way. At the bottom limit only
+		// frame 0 is drawn, and at the top limit only frame 1.
+		if (this.scrollDOWN && this.scrollUP)
+		{
+			spr.setPosition(mainCanvas.getWidth()/2 - spr.getWidth()-(spr.getWidth()/2), mainCanvas.getHeight() - spr.getHeight());
+			spr.setFrame(1);
+			spr.paint(g);
+			spr.setPosition(mainCanvas.getWidth()/2 + spr.getWidth()-(spr.getWidth()/2), mainCanvas.getHeight() - spr.getHeight());
+			spr.setFrame(0);
+			spr.paint(g);
+		}else if (!this.scrollDOWN && this.scrollUP)
+		{
+			spr.setPosition(mainCanvas.getWidth()/2 - spr.getWidth()/2, mainCanvas.getHeight() - spr.getHeight());
+			spr.setFrame(0);
+			spr.paint(g);
+		}
+		
+		if (this.scrollDOWN  && !this.scrollUP)
+		{
+			spr.setPosition(mainCanvas.getWidth()/2 - spr.getWidth()/2, mainCanvas.getHeight() - spr.getHeight());
+			spr.setFrame(1);
+			spr.paint(g);
+		}
+		
+	}
+	
+	public void panelTop(Graphics g){
+		
+		Image img = Resources.resImgs[13];
+		
+		
+		switch (this.status)
+		{		
+			case STATUS_RESULTDIALOG:
+				
+				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				
+			break;
+			
+			case STATUS_INGAMEMENU: 
+				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				
+			break;
+			case STATUS_INSTRUCTIONS: 
+				
+				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectTitle.width);
+				menuItem.drawText(g, rectTitle, 0, 96);
+				
+			break;
+			case STATUS_TUTORIAL:
+				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				break;
+			case STATUS_REALY_QUIT:
+				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				break;
+		}
+		
+	}
+
+	private void paintTutorial(Graphics g) {
+		Sprite spr = Resources.resSprs[7];
+		Image img = Resources.resImgs[23];
+		g.drawImage(img, rectPanel.getCenterX()  , rectPanel.getCenterY(),96 );
+		spr.setPosition(rectPanel.getCenterX() -spr.getWidth(), rectPanel.getCenterY());
+		spr.paint(g);
+		
+	}
+
+	private void paintInstructions(Graphics g)
+	{
+		instruction.drawText(g, rectText, textOffsetY, 20);
+		
+	}
+
+	private void paintPanelTop(Graphics g){
+		
+		Image imgFire = Resources.resImgs[20];
+		
+		Sprite spr2 = Resources.resSprs[9];
+		
+		// Splits the spare game-area width into five equal gaps around four tiles. For example,
+		// (192 - 4*40)/5 = 6.
+		int leftPositino = (rectGameArea.width - (Resources.resImgs[16].getWidth()*4))/5;
+		Rectangle rext,rext2;
+		rext = new Rectangle(mainCanvas.getWidth() - (leftPositino<<1) - imgFire.getWidth(), imgFire.getHeight() >> 2 ,
+				imgFire.getWidth(), imgFire.getHeight());
+		spr2.setPosition(0, 0);
+		spr2.setTransform(1);
+		spr2.paint(g);
+		
+		g.drawImage(imgFire, leftPositino, imgFire.getHeight()>>2,20);		
+		g.drawImage(imgFire, mainCanvas.getWidth() - leftPositino, imgFire.getHeight()>>2,24);		
+			
+		
+		
+		// pad the score with underscores to seven characters
+		String txt  = new StringBuilder().append(RMSObjects.game.getScore()).toString();
+		String addscore = "";
+		if(txt.length() == 1) addscore = "______";
+		if(txt.length() == 2) addscore = "_____";
+		if(txt.length() == 3) addscore = "____";
+		if(txt.length() == 4) addscore = "___";
+		if(txt.length() == 5) addscore = "__";
+		if(txt.length() == 6) addscore = "_";
+		if(txt.length() == 7) addscore = "";
+		
+		actualScore.prepareText(""+addscore+RMSObjects.game.getScore(), imgFire.getWidth());
+		
+		
+		
+		actualScore.drawText(g, rext, 0, 40 );
+
+		
+		txt  = new StringBuilder().append(this.bestScoreSave).toString();
+		String addscorest = "";
+		if(txt.length() == 1) addscorest = "______";
+		if(txt.length() == 2) addscorest = "_____";
+		if(txt.length() == 3) addscorest = "____";
+		if(txt.length() == 4) addscorest = "___";
+		if(txt.length() == 5) addscorest = "__";
+		if(txt.length() == 6) addscorest = "_";
+		if(txt.length() == 7) addscorest = "";
+		
+		actualScore.prepareText(""+addscorest+this.bestScoreSave, imgFire.getWidth());
+		rext2 = new Rectangle((leftPositino<<1), imgFire.getHeight()>>2, imgFire.getWidth(), imgFire.getHeight());
+		actualScore.drawText(g, rext2, 0, 36 ); 
+	}
+	
+	public void paintScore(Graphics g){
+			
+	}
+	
+	public void paintTop(Graphics g){
+		Image img;
+		switch (this.status)
+		{
+			case STATUS_REALY_QUIT:
+				 img = Resources.resImgs[13];
+				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
+				 this.menuItem.prepareText(Resources.resTexts[0].getHashedString(19)+"?", rectTitle.width);
+				 this.menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+			break;
+			
+			case STATUS_RESULTDIALOG:
+				img = Resources.resImgs[13];
+				g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
+				
+				if (!RMSObjects.game.isGameOver())
+				{
+					menuItem.prepareText("WIN", rectTitle.width);
+					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+				}
+				else
+				{
+					menuItem.prepareText(Resources.resTexts[0].getHashedString(13), rectTitle.width);
+					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+				}
+			break;
+			case STATUS_RESTARTSCREEN:
+				 img = Resources.resImgs[13];
+				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
+				 menuItem.prepareText(Resources.resTexts[0].getHashedString(78), rectTitle.width);
+				 menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+				 break;
+			case STATUS_INSTRUCTIONS: 
+				 img = Resources.resImgs[13];
+				 g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				 menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
+				menuItem.drawText(g, rectTitle, 0, 96);
+				break;			
+			case STATUS_TUTORIAL:
+				 img = Resources.resImgs[13];
+				 g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				 menuItem.prepareText(Resources.resTexts[0].getHashedString(79), rectTitle.width);
+				menuItem.drawText(g, rectTitle, 0, 96);
+				break;			
+			
+			}
+		
+	}
+	
+	private void paintPanelBottom(Graphics g){
+		
+		Sprite spr = Resources.resSprs[9];
+		
+		spr.setPosition(mainCanvas.getWidth()/2 - spr.getWidth()/2, mainCanvas.getHeight() - spr.getHeight());
+		spr.setTransform(0);
+		spr.paint(g);
+		
+	}
+
+	private void paintFK(Graphics g){
+		Sprite sprFKLeft = Resources.resSprs[8];
+		Sprite sprFKRight = Resources.resSprs[5];
+		if (this.status==STATUS_GAME)
+		{
+			sprFKLeft.setTransform(0);
+			sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);				
+			
+			sprFKRight.setFrame(4);
+			sprFKRight.setPosition(
+					mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+			
+		}
+		else if (this.status == STATUS_RESULTDIALOG)
+		{
+			if(RMSObjects.game.isGameOver()){
+				sprFKLeft.setTransform(2);
+				sprFKLeft.setPosition(0, mainCanvas.getHeight() - sprFKLeft.getHeight());
+				sprFKLeft.paint(g);			
+				
+				sprFKLeft.setTransform(0);
+				sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+				sprFKLeft.paint(g);
+				
+				sprFKRight.setFrame(3);
+				sprFKRight.setPosition(
+						(sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+						mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+				sprFKRight.paint(g);
+				
+				sprFKRight.setFrame(2);
+				sprFKRight.setPosition(
+						mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+						mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+				sprFKRight.paint(g);
+			}else{
+				if(RMSObjects.game.isLevelDone()){
+					sprFKLeft.setTransform(2);
+					sprFKLeft.setPosition(0, mainCanvas.getHeight() - sprFKLeft.getHeight());
+					sprFKLeft.paint(g);			
+						
+					sprFKRight.setFrame(1);
+					sprFKRight.setPosition(
+							(sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+							mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+					sprFKRight.paint(g);
+				}
+			}			
+		}
+		else if (this.status == STATUS_INSTRUCTIONS)
+		{
+			sprFKLeft.setTransform(0);
+			sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKRight.setFrame(2);
+			sprFKRight.setPosition(
+					mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+		}
+		else if (this.status == STATUS_INGAMEMENU)
+		{
+			sprFKLeft.setTransform(0);
+			sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKRight.setFrame(2);
+			sprFKRight.setPosition(
+					mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+		}
+		else if (this.status == STATUS_TUTORIAL)
+		{
+			sprFKLeft.setTransform(0);
+			sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKRight.setFrame(2);
+			sprFKRight.setPosition(
+					mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+		}
+		else if (this.status == STATUS_RESTARTSCREEN)
+		{
+			sprFKLeft.setTransform(2);
+			sprFKLeft.setPosition(0, mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKLeft.setTransform(0);
+			sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKRight.setFrame(3);
+			sprFKRight.setPosition(
+					(sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+			
+			sprFKRight.setFrame(2);
+			sprFKRight.setPosition(
+					mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+		} else if (this.status == STATUS_REALY_QUIT)
+		{
+			sprFKLeft.setTransform(2);
+			sprFKLeft.setPosition(0, mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKLeft.setTransform(0);
+			sprFKLeft.setPosition(mainCanvas.getWidth() - sprFKLeft.getWidth(), mainCanvas.getHeight() - sprFKLeft.getHeight());
+			sprFKLeft.paint(g);
+			
+			sprFKRight.setFrame(1);
+			sprFKRight.setPosition(
+					(sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+			
+			sprFKRight.setFrame(2);
+			sprFKRight.setPosition(
+					mainCanvas.getWidth() - (sprFKLeft.getWidth() >>1) - (sprFKRight.getWidth() >>1) ,
+					mainCanvas.getHeight() -(sprFKLeft.getHeight() >> 1) - (sprFKRight.getHeight() >> 1) );
+			sprFKRight.paint(g);
+		}
+		
+	}
+	
+	
+
+	public void paintPatern(Graphics g){
+		Image img = Resources.resImgs[18];
+		
+		// The pattern repeats from (0,0) until it covers the screen, so the last row and column
+		// may extend past the edge.
+		for(int i = 0; i < MainCanvas.WIDTH;i+=img.getWidth()){
+			for(int j = 0; j < MainCanvas.HEIGHT;j+=img.getHeight()){
+				g.drawImage(img, i, j, 20);
+			}
+		}
+	}
+	
+	public void paintCenterPanel(Graphics g) {
+		Sprite sprite = Resources.resSprs[4];
+		
+		int downCount=0;
+		int rightCount=0;
+			
+		int krajPanela_X=0;
+		int krajPanela_Y=0;
+		
+		// Tile counts are rounded up when the panel size is not an exact multiple. For example, a
+		// width of 200 with 16 px tiles gives 200/16 = 12, then 13.
+		if((rectPanel.width/sprite.getWidth()) % sprite.getWidth() == 0){
+			downCount=rectPanel.width/sprite.getWidth();
+		}else{
+			downCount=(rectPanel.width/sprite.getWidth())+1;
+		}
+		
+		if((rectPanel.height/sprite.getHeight()) % sprite.getHeight() == 0){
+			rightCount=rectPanel.height/sprite.getHeight();
+		}else{
+			rightCount=(rectPanel.height/sprite.getHeight())+1;
+		}
+		System.out.println("xPos: "+downCount);
+		System.out.println("yPos: "+rightCount);
+		
+		// Tiles are laid column by column. Only the four corner indices get frames 0, 2, 6 and 8;
+		// every other position gets frame 4. The last row and column may overhang the panel edge.
+		for (int i = rectPanel.x; i < rectPanel.x+rectPanel.width;i+=sprite.getWidth() )
+			{
+			for (int k=rectPanel.y; k < rectPanel.y+rectPanel.height;k +=sprite.getHeight()){
+				
+				if (krajPanela_X == 0 && krajPanela_Y == 0)// rohovy_ lavy horny
+				{
+					sprite.setFrame(0);
+					
+				} else if (krajPanela_X == downCount && krajPanela_Y == 0)// horny prave
+				{
+					sprite.setFrame(2);
+				} else if (krajPanela_X == 0 && krajPanela_Y == rightCount)// dolny lave
+				{
+					sprite.setFrame(6);
+				} else if (krajPanela_X == downCount && krajPanela_Y == rightCount)//dolny prave
+				{
+					sprite.setFrame(8);
+				} else//vypln
+				{
+					sprite.setFrame(4);
+				}
+				
+				sprite.setPosition(i,k);
+				
+				sprite.paint(g);
+				krajPanela_Y++;
+				
+				}
+			
+			krajPanela_Y=0;
+			krajPanela_X++;
+			
+			}
+	
+		System.out.println("2. pokus xPos2: "+krajPanela_X);
+		
+	}
+	
+	private void paintMenuDialogItems(Graphics g)
+	{
+		Image img = Resources.resImgs[13];
+		Image img2 =  Resources.resImgs[14];
+		
+		if (this.selectedCompId == COMP_ID_RESTART)
+		{
+			g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);			
+		}
+		else 
+		{
+			g.drawImage(img2, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);							
+		}
+		
+		//instruction
+		if (this.selectedCompId == COMP_ID_INSTRUCTION)
+		{
+			g.drawImage(img, rectItems[COMP_ID_INSTRUCTION].x, rectItems[COMP_ID_INSTRUCTION].y,20);			
+		}
+		else 
+		{
+			g.drawImage(img2, rectItems[COMP_ID_INSTRUCTION].x, rectItems[COMP_ID_INSTRUCTION].y,20);							
+		}
+		
+		
+		//sounds button
+		if (this.selectedCompId == COMP_ID_SOUNDS)
+		{
+			g.drawImage(img, rectItems[COMP_ID_SOUNDS].x, rectItems[COMP_ID_SOUNDS].y,20);			
+		}
+		else 
+		{
+			g.drawImage(img2, rectItems[COMP_ID_SOUNDS].x, rectItems[COMP_ID_SOUNDS].y,20);							
+		}
+		
+		//main menu
+		if (this.selectedCompId ==COMP_ID_MAINMENU )
+		{
+			g.drawImage(img, rectItems[COMP_ID_MAINMENU].x, rectItems[COMP_ID_MAINMENU].y, 20);			
+		}
+		else 
+		{
+			g.drawImage(img2, rectItems[COMP_ID_MAINMENU].x, rectItems[COMP_ID_MAINMENU].y,20);				
+		}
+		
+		//restart
+		menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems[COMP_ID_RESTART].width);
+		menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+		
+		//instructions
+		menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_RESTART].width);
+		menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTION], 0, 96);
+		
+		//sounds
+		menuItem.prepareText((MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27)), rectItems[COMP_ID_SOUNDS].width);
+		menuItem.drawText(g, rectItems[COMP_ID_SOUNDS], 0, 96);
+		
+		//main menu
+		menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems[COMP_ID_RESTART].width);
+		menuItem.drawText(g,rectItems[COMP_ID_MAINMENU], 0, 96);
+	}
+	private int getTopScore(){
+		int top = 0;
+		Vector scores = RMSObjects.localScores.getScoresForGame(0);
+		int scoresCount = 0;
+		
+		if(scores != null) scoresCount=scores.size();
+		
+		if(scoresCount > 0){
+			
+			
+				PowV2ScoreItem si=(PowV2ScoreItem)scores.elementAt(0);
+				top = si.scoreValue;
+			
+		 
+		}
+		return top;
+	}
+	
+	public void keyPressed(int keyCode)
+	{
+			
+	}
+	
+	public void keyReleased(int keyCode)
+	{
+		switch(this.status)
+		{
+			case STATUS_GAME:
+				if (Keys.isFKRightCode(keyCode))
+				{
+					setGameMenuStatus();
+				}
+				else if(keyCode == 8 || keyCode == 10 || keyCode == 16 || keyCode == 14){
+					
+				}else
+					if(Keys.isActionGeneratedByKey(3, keyCode)){
+						RMSObjects.game.numbersLeft();
+					}
+					else if(Keys.isActionGeneratedByKey(4, keyCode)){
+						RMSObjects.game.numbersRight();
+					}
+					else if(Keys.isActionGeneratedByKey(1, keyCode)){
+						RMSObjects.game.numbersUp();
+					}
+					else if(Keys.isActionGeneratedByKey(2, keyCode)){
+						RMSObjects.game.numbersDown();
+				}
+				break;
+			
+				
+				
+			case STATUS_INGAMEMENU:	
+				if(keyCode == 8 || keyCode == 10 || keyCode == 16 || keyCode == 14){
+					
+				}else{
+					keyReleasedMenuGame(keyCode);
+				}
+				
+			break;
+			case STATUS_RESULTDIALOG:
+				keyReleasedResult(keyCode);			
+			break;
+				
+			case STATUS_INSTRUCTIONS:
+				
+				// The same key codes are ignored here. Only the right soft key leaves, returning
+				// to the menu with Instructions selected.
+				if(keyCode != 8 && keyCode != 10 && keyCode != 16 && keyCode != 14)
+				if (Keys.isFKRightCode(keyCode))
+				{
+					this.status = STATUS_INGAMEMENU;
+					// Resets scrolling so the instructions reopen at the top.
+					this.textOffsetY = 0;
+					this.scrollUP = false;
+					this.scrollDOWN = true;
+					this.selectedCompId = COMP_ID_INSTRUCTION;
+				}
+				break;
+			case STATUS_TUTORIAL:
+				if(Keys.isFKRightCode(keyCode))
+				{
+					this.status = STATUS_GAME;
+				}
+				break;	
+			case STATUS_RESTARTSCREEN:
+				if (Keys.isFKLeftCode(keyCode))
+				{
+					MainCanvas.moveCounter = 0;
+					// Both branches restart the same way; moveCounter is cleared first.
+					if(gameMode==4 || gameMode==5){
+						RMSObjects.game.restartGame();
+					}else{
+						RMSObjects.game.restartGame();
+					}
+					this.status = STATUS_GAME;
+					
+				}
+				else if (Keys.isFKRightCode(keyCode))
+				{
+					this.status = STATUS_INGAMEMENU;
+				}
+				break;
+			case STATUS_REALY_QUIT:
+				if(Keys.isFKLeftCode(keyCode))
+				{
+					this.mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+					System.out.println("kokode: "+MainCanvas.soundManager.IsSoundOn());
+					// Menu music is started only when sound is on.
+					if(MainCanvas.soundManager.IsSoundOn()){
+						MainCanvas.soundManager.Stop();
+						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+					}
+				}
+				else if (Keys.isFKRightCode(keyCode))
+				{
+					this.status = STATUS_INGAMEMENU;
+				}
+				break;
+		}
+		
+		// Every key release ends with a repaint, whatever the status.
+		mainCanvas.repaint();
+	}
+
+	private void setGameMenuStatus()
+	{
+		this.status = STATUS_INGAMEMENU;
+		// The in-game menu always opens with Restart highlighted.
+		this.selectedCompId = COMP_ID_RESTART;
+	}
+	
+	private void keyReleasedMenuGame(int keyCode)
+	{
+		switch (this.selectedCompId)
+		{
+			// The up and down keys cycle Restart, Sounds, Instructions, Main menu and back to
+			// Restart.
+			case COMP_ID_RESTART:
+				if(Keys.isActionGeneratedByKey(1, keyCode))
+				{
+					this.selectedCompId = COMP_ID_MAINMENU;
+				}
+				else if(Keys.isActionGeneratedByKey(2, keyCode))
+				{
+					this.selectedCompId = COMP_ID_SOUNDS;
+				}
+				else if (Keys.isActionGeneratedByKey(5, keyCode))
+				{
+					this.status = STATUS_RESTARTSCREEN;					
+					mainCanvas.repaint();
+				}
+				break;
+			case COMP_ID_SOUNDS:
+				if(Keys.isActionGeneratedByKey(1, keyCode))
+				{
+					this.selectedCompId = COMP_ID_RESTART;
+				}
+				else if(Keys.isActionGeneratedByKey(2, keyCode))
+				{
+					this.selectedCompId = COMP_ID_INSTRUCTION;
+				}
+				else if (Keys.isActionGeneratedByKey(5, keyCode))
+				{
+					// Toggles the sound manager and Settings.musicOn together. Game music starts
+					// again only when turning sound on.
+					if(MainCanvas.soundManager.IsSoundOn()){
+						MainCanvas.soundManager.SetSoundOn(false);
+						Settings.musicOn = false;
+						MainCanvas.soundManager.Stop();
+					}else {
+						MainCanvas.soundManager.SetSoundOn(true);
+						Settings.musicOn = true;
+						MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+					}
+					
+				}
+				break;
+			case COMP_ID_MAINMENU:
+				if(Keys.isActionGeneratedByKey(1, keyCode))
+				{
+					this.selectedCompId = COMP_ID_INSTRUCTION;
+				}
+				else if(Keys.isActionGeneratedByKey(2, keyCode))
+				{
+					this.selectedCompId = COMP_ID_RESTART;
+				}
+				else if (Keys.isActionGeneratedByKey(5, keyCode))
+				{
+					this.status = STATUS_REALY_QUIT;
+				}
+				break;
+			case COMP_ID_INSTRUCTION:
+				if(Keys.isActionGeneratedByKey(1, keyCode))
+				{
+					this.selectedCompId = COMP_ID_SOUNDS;
+				}
+				else if(Keys.isActionGeneratedByKey(2, keyCode))
+				{
+					this.selectedCompId = COMP_ID_MAINMENU;
+				}
+				else if (Keys.isActionGeneratedByKey(5, keyCode))
+				{
+					this.status = STATUS_INSTRUCTIONS;
+				}
+				break;
+		}
+		
+		// The right soft key resumes play from any item. This check runs after the switch, so it
+		// overrides a status set there.
+		if (Keys.isFKRightCode(keyCode))
+		{
+			this.status = STATUS_GAME;
+			System.out.println("Som sa az utut");
+		}
+	}
+	
+	private void keyReleasedResult(int keyCode){
+		if(RMSObjects.game.isGameOver()){
+			if (Keys.isFKRightCode(keyCode))
+			{
+				// The best score is saved before leaving, whichever soft key is used.
+				saveBestScore();
+				mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+				
+				if(MainCanvas.soundManager.IsSoundOn()){
+					MainCanvas.soundManager.Stop();
+					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+				}
+			}
+			else if (Keys.isFKLeftCode(keyCode))
+			{
+				saveBestScore();
+				// Reloads after saving so the header shows the new best in the next game.
+				loadBestScore();
+				MainCanvas.moveCounter = 0;
+				RMSObjects.game.restartGame();
+				this.status = STATUS_GAME;
+				// The current track is always stopped, and game music restarts only if sound is
+				// on.
+				MainCanvas.soundManager.Stop();
+				if(MainCanvas.soundManager.IsSoundOn()){
+					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+				}				
+			}			
+		}else if(RMSObjects.game.isLevelDone()){
+			if (Keys.isFKLeftCode(keyCode))
+			{
+				saveBestScore();
+				mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+				
+				if(MainCanvas.soundManager.IsSoundOn()){
+					MainCanvas.soundManager.Stop();
+					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+				}
+			}
+			else if(Keys.isActionGeneratedByKey(5, keyCode))
+			{
+				
+			}
+		}
+	}
+
+	public void pointerPressed(int x, int y) 
+	{
+		posX = x;
+		posY = y;
+		System.out.println("Screen: x: " + x+" , y: " + y);
+		// A touch inside the 8x8-block game area goes straight to the game and returns, so footer
+		// buttons are never tested during play for such a touch.
+		if (this.status == STATUS_GAME && this.rectGameArea.contains(x, y)) 
+		{
+			RMSObjects.game.pointerPressed(x, y);
+			return;
+		}
+		// A hit makes the touched item the selection. pointerDragged and pointerReleased then act
+		// on selectedCompId rather than on the release position.
+		for (int i = 0; i < rectItems.length; i++) 
+		{
+			if (existComponentInState(i, this.status)) 
+			{
+				if (this.rectItems[i] != null && this.rectItems[i].contains(x, y)) 
+				{
+					this.selectedCompId = i;
+					switch (this.selectedCompId) 
+					{
+					// Footer buttons are turned into key presses: -6 for the hint area, -7 for the
+					// menu area, 12 for any dialog item. The matching release happens in
+					// pointerReleased, or in pointerDragged when the finger leaves.
+					case COMP_ID_HINT:
+							if(this.status==STATUS_INGAMEMENU){
+								Keys.keyPressed(-6);										
+							}
+							else{
+								Keys.keyPressed(-6);
+							}	
+						break;
+					case COMP_ID_MENU:
+						if(this.status == STATUS_INSTRUCTIONS )
+						{
+							this.status = STATUS_INGAMEMENU;
+							this.textOffsetY = 0;
+							this.scrollUP = false;
+							this.scrollDOWN = true;
+							
+							mainCanvas.repaint();
+						}
+						else  {
+									System.out.println("a som tu :D");
+									Keys.keyPressed(-7);
+									System.out.println("a som tu :D");
+							}
+							
+						
+						break;
+
+						
+					// Unlike the key path in keyReleasedMenuGame, this toggle leaves
+					// Settings.musicOn unchanged.
+					case COMP_ID_SOUNDS:
+						if(MainCanvas.soundManager.IsSoundOn()){
+							MainCanvas.soundManager.SetSoundOn(false);
+							MainCanvas.soundManager.Stop();
+						}else {
+							MainCanvas.soundManager.SetSoundOn(true);
+							MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+						}
+						mainCanvas.repaint();
+						break;
+					default: 
+						Keys.keyPressed(12);
+						mainCanvas.repaint();	
+						break;
+					}
+				}
+			}
+		}
+		
+		System.out.println("Koniec metody " + this.status);	
+		
+	}
+		
+		private boolean existComponentInState(int i, int status) 
+		{
+			// Lists which rectItems are hit-testable in each status. Every status accepts
+			// COMP_ID_MENU, and every status except STATUS_INSTRUCTIONS also accepts COMP_ID_HINT.
+			// Only STATUS_INGAMEMENU adds the dialog items. Any unknown status yields false, so no
+			// button reacts.
+			return status == STATUS_GAME ? i == COMP_ID_MENU
+					|| i == COMP_ID_HINT :  status == STATUS_REALY_QUIT ? i == COMP_ID_MENU || i == COMP_ID_HINT : status == STATUS_INGAMEMENU 
+							? i == COMP_ID_HINT || i == COMP_ID_MENU
+							|| i == COMP_ID_RESUME || i == COMP_ID_RESTART
+							|| i == COMP_ID_SOUNDS || i == COMP_ID_INSTRUCTION || i == COMP_ID_MAINMENU  : status == STATUS_INSTRUCTIONS ? i == COMP_ID_MENU :status == STATUS_RESULTDIALOG ? i == COMP_ID_MENU || i == COMP_ID_HINT : status == STATUS_RESTARTSCREEN ? i == COMP_ID_MENU || i == COMP_ID_HINT : status == STATUS_INSTRUCTIONS ? i == COMP_ID_MENU : status == STATUS_TUTORIAL ? i==COMP_ID_HINT || i== COMP_ID_MENU  : false;
+		}
+		
+		public void pointerDragged(int x, int y) 
+		{
+
+			if(this.status == STATUS_INSTRUCTIONS)
+			{
+				System.out.println("SCROL");
+				// posY is set only in pointerPressed, so the direction is measured against the
+				// press point, not the previous drag position. Moving the finger above it scrolls
+				// the text down.
+				if(this.posY > y)
+				{
+					dragDown();
+				}
+				else if(this.posY < y)
+				{
+					dragUp();
+				}
+			}
+			// Once the finger slides off the selected item, the synthetic key is released without
+			// running keyReleased. The later pointerReleased then finds the key no longer pressed
+			// and does nothing, which cancels the tap.
+			if (!rectItems[this.selectedCompId].contains(x, y)) 
+			{
+				
+				switch (this.selectedCompId)
+				{
+
+					case COMP_ID_HINT:
+						Keys.keyReleased(-6);
+						break;
+						
+					case COMP_ID_MENU:
+						if(this.status == STATUS_INSTRUCTIONS )
+						{
+							this.status = STATUS_INGAMEMENU;
+							this.textOffsetY = 0;
+							this.scrollUP = false;
+							this.scrollDOWN = true;
+							
+						}else if(this.status ==STATUS_TUTORIAL){
+							this.status = STATUS_GAME;							
+						}
+						else {
+							Keys.keyReleased(-7);							
+						}	
+						break;
+					default:
+						Keys.keyReleased(12);
+						if(this.status == STATUS_INGAMEMENU ){
+							this.selectedCompId = COMP_ID_MENU;
+							mainCanvas.repaint();
+						}
+						break;
+				}
+			}
+			System.out.println(this.status);
+		}
+
+		public void pointerReleased(int x, int y) 
+		{
+			if (this.status == STATUS_GAME && this.rectGameArea.contains(x, y)) 
+			{
+				RMSObjects.game.pointerReleased(x, y);
+			}
+			else
+			{
+				// The synthetic key's action fires only if that key is still held. This runs
+				// keyReleased on this screen and then clears the key in Keys.
+				switch (this.selectedCompId) 
+				{
+					case COMP_ID_HINT:
+						if(Keys.isKeyPressed(-6)){
+							keyReleased(-6);
+							Keys.keyReleased(-6);
+						}
+						break;
+					case COMP_ID_MENU:
+						if(this.status == STATUS_INSTRUCTIONS)
+						{
+							this.status = STATUS_INGAMEMENU;
+							this.textOffsetY = 0;
+							this.scrollUP = false;
+							this.scrollDOWN = true;							
+						}else if(this.status == STATUS_TUTORIAL){
+							this.status = STATUS_GAME;
+						}
+						else {
+							if(Keys.isKeyPressed(-7)){
+								keyReleased(-7);
+								Keys.keyReleased(-7);
+							}
+							
+						}
+						break;
+					default: 
+						if(Keys.isKeyPressed(12)){
+							keyReleased(12);
+							Keys.keyReleased(12);
+						}		
+						// After a dialog item is released, the selection moves to COMP_ID_MENU, so
+						// no dialog item stays highlighted.
+						if(this.status == STATUS_INGAMEMENU ){
+							this.selectedCompId = COMP_ID_MENU;
+							mainCanvas.repaint();
+						}
+						break;
+				}
+				System.out.println("2released koniec metody: " + this.status);
+			}
+		}
+		
+		public void dragUp()
+		{
+			if(Resources.sysFont){			
+				this.textOffsetY -= Font.getDefaultFont().getHeight() >> 1;
+				this.scrollUP=true;
+				this.scrollDOWN=true;
+			}
+			else
+			{
+				
+				this.textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+				this.scrollUP = true;
+				this.scrollDOWN = true;
+			}
+			
+			if (this.textOffsetY < 0)
+			{
+				this.textOffsetY = 0;
+				this.scrollUP = false;
+				this.scrollDOWN = true;
+			}
+			needRepaint = true;
+			mainCanvas.repaint();
+		}
+		
+		public void dragDown()
+		{
+			// The drag limit is measured against rectPanel, while key scrolling in textMove uses
+			// rectText.
+			int maxOffsetY = this.instruction.getTextHeight() - rectPanel.height;
+			if(Resources.sysFont){
+				this.textOffsetY += Font.getDefaultFont().getHeight() >> 1;
+				this.scrollUP = true;
+				this.scrollDOWN = true;
+			}
+			else
+			{
+				this.textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+				this.scrollUP = true;
+				this.scrollDOWN = true;			
+			}
+			
+			if (this.textOffsetY > maxOffsetY)
+			{
+				this.textOffsetY = maxOffsetY;
+				this.scrollUP = true;
+				this.scrollDOWN = false;
+			}
+			
+			needRepaint = true;
+			mainCanvas.repaint();
+		}
+	}
