@@ -69,7 +69,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
         bSupported |= strDefaultLanguage.startsWith("sk");
         System.out.println("Jazyk: " + strDefaultLanguage);
         if (bSupported) {
-            Resources.initLangDirs(strDefaultLanguage);
+            Resources.initLangDirs(strDefaultLanguage.substring(0, 2));
         } else {
             Resources.initLangDirs("en");
         }

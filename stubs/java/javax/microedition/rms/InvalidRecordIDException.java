@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the MIDP-on-Android bridge's InvalidRecordIDException.
+ */
+package javax.microedition.rms;
+
+public class InvalidRecordIDException extends RecordStoreException {
+
+    public InvalidRecordIDException(String message) {
+        super(message);
+    }
+}
