@@ -170,8 +170,6 @@ public class MainCanvas extends GameCanvas implements Runnable {
     }
 
     public void showNotify() {
-        // interuptionIn is cleared here, before it is tested below.
-        interuptionIn = false;
         System.out.println("1sup sup sup");
         if (InlogicMidletActivity.DEFAULT_ACTIVITY.bScreenLocked) {
             // While the screen is locked, the screen is not told about the interruption ending.
