@@ -129,7 +129,7 @@ public class ScreenGame implements IScreen
 		String txt2 = "\n\n\n\n";
 		txt += txt2;
 		instruction.prepareText(Resources.resTexts[0].
-				getHashedString(1)+"\n\n"+txt,mainCanvas.getWidth()-28);
+				getHashedString(1)+"\n\n"+txt,rectText.width);
 		
 		
 		this.instruction.setLineHeightCorrection(-2);
