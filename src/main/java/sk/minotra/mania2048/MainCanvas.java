@@ -92,18 +92,18 @@ public class MainCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Starts the game loop at once, before the flags below are reset, so run() can start while
-     * they still hold their default values.
+     * Starts the game loop once the flags below are reset, so run() never sees them reset after
+     * it has started.
      */
     private void initCanvas() {
         super.setFullScreenMode(true);
-        mainThread = new Thread(this);
-        mainThread.start();
         interuptionIn = false;
         paintIn = false;
         paintPaused = false;
         bScreenSizeAdjusted = false;
         lLastRun = 0;
+        mainThread = new Thread(this);
+        mainThread.start();
     }
 
     /**
