@@ -70,7 +70,7 @@ public abstract class MIDlet {
      */
     public final String getAppProperty(String key) {
         if ("locale".equals(key)) {
-            return activity.getResources().getConfiguration().getLocales().get(0).toString();
+            return activity.getResources().getConfiguration().locale.toString();
         }
         if (descriptor == null) {
             descriptor = new Properties();

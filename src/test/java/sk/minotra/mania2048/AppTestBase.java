@@ -14,6 +14,7 @@ import inlogic.android.app.InlogicMidletActivity;
 
 import java.lang.reflect.Field;
 import java.util.Vector;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.media.Player;
@@ -57,7 +58,12 @@ public abstract class AppTestBase {
 
     @After
     public void stopGameLoop() {
+        Thread loop = (Thread) get(MainCanvas.class, "mainThread");
         set(MainCanvas.class, "mainThread", null);
+        long end = System.currentTimeMillis() + 2000;
+        while (loop != null && loop.isAlive() && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(10_000_000);
+        }
     }
 
     /** A new process: the game's statics as a fresh start has them, then the launcher. */
@@ -97,7 +103,7 @@ public abstract class AppTestBase {
                 fail("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            LockSupport.parkNanos(10_000_000);
         }
     }
 
@@ -140,8 +146,9 @@ public abstract class AppTestBase {
     }
 
     Object screen() {
-        Vector screens = (Vector) get(canvas(), "activeScreens");
-        return screens.isEmpty() ? null : screens.lastElement();
+        // a copy, as the game loop may be swapping the top screen
+        Object[] screens = ((Vector) get(canvas(), "activeScreens")).toArray();
+        return screens.length == 0 ? null : screens[screens.length - 1];
     }
 
     /** ScreenGame's status. */
