@@ -94,6 +94,9 @@ public class Game implements RMSHandler {
                 PosX = 0;
                 PosY = 0;
                 playGround=true;
+                for (int i = 0; i < JEWELSCOUNT; i++) {
+                        jewels[i] = new Number(0, 0, 0);
+                }
         }
 
         /**
@@ -106,8 +109,8 @@ public class Game implements RMSHandler {
                 yOffset = (rectGameArea.height - (numBg.getHeight() * 4)) / (4 + 1);
                 for (int i = 0; i < 4; i++) {
                         for (int j = 0; j < 4; j++) {
-                                // Half a tile is added to y because paint anchors the background
-                                // at LEFT|BOTTOM, so y is the cell's bottom edge.
+                                // Half a tile is added to y because y is the cell's centre: paint
+                                // anchors the background at LEFT|VCENTER and Number centres on y.
                                 world[i][j] = new Tile(rectGameArea.x
                                                 + (numBg.getWidth() * i) + (xOffset * i) + xOffset,
                                                 rectGameArea.y + (numBg.getHeight() / 2)
@@ -628,6 +631,19 @@ public class Game implements RMSHandler {
                 for (int i = 0; i < JEWELSCOUNT; i++) {
                         jewels[i].load(dis);
                 }
+                // The board is placed on the cells of the world that restartGame laid out.
+                for (int i = 0; i < 4; i++) {
+                        for (int j = 0; j < 4; j++) {
+                                int value = dis.readInt();
+                                numbers[i][j] = null;
+                                if (value != 0) {
+                                        numbers[i][j] = new Number(value, world[i][j].getX(),
+                                                        world[i][j].getY());
+                                        numbers[i][j].speedX = speedX;
+                                        numbers[i][j].speedY = speedY;
+                                }
+                        }
+                }
 
         }
 
@@ -661,6 +677,12 @@ public class Game implements RMSHandler {
                 for (int i = 0; i < JEWELSCOUNT; i++) {
                         jewels[i].save(dos);
                 }
+                // Each cell's value, 0 for an empty one.
+                for (int i = 0; i < 4; i++) {
+                        for (int j = 0; j < 4; j++) {
+                                dos.writeInt(numbers[i][j] == null ? 0 : numbers[i][j].getValue());
+                        }
+                }
         }
 
         /*
@@ -679,16 +701,24 @@ public class Game implements RMSHandler {
                 dos.writeLong(0);
                 dos.writeInt(0);
                 dos.writeInt(1);
+                dos.writeInt(0);
                 dos.writeLong(0);
                 dos.writeLong(1000);
                 dos.writeInt(1000);
                 dos.writeInt(5);
-                dos.writeInt(0);
                 dos.writeInt(0x1B);
                 dos.writeInt(0);
                 dos.writeBoolean(false);
                 dos.writeInt(5);
                 dos.writeBoolean(true);
+                dos.writeInt(0);
+                for (int i = 0; i < JEWELSCOUNT; i++) {
+                        new Number(0, 0, 0).save(dos);
+                }
+                // an empty board
+                for (int i = 0; i < 16; i++) {
+                        dos.writeInt(0);
+                }
         }
 
         private void setLoseMode(int loseMode) {

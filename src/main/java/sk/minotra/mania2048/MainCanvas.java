@@ -37,7 +37,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
     private boolean bScreenSizeAdjusted;
     public boolean interuptionIn;
     public long lLastRun; //ms
-    private boolean paintIn, paintPaused;
+    private volatile boolean paintIn, paintPaused;
     private Vector activeScreens; // Vector screenov
 
     static {
@@ -109,7 +109,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
     /**
      * Replaces the top screen; does nothing when the stack is empty or newScreen is null.
      */
-    public void changeLastActiveScreen(IScreen newScreen) {
+    public synchronized void changeLastActiveScreen(IScreen newScreen) {
         if ((newScreen == null) || (activeScreens.size() == 0)) {
             return;
         }
@@ -141,9 +141,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Pops the top screen; does nothing when the stack is empty.
+     * Pops the top screen, once the screens' updates in progress have ended; does nothing when
+     * the stack is empty.
      */
-    public void removeLastActiveScreen() {
+    public synchronized void removeLastActiveScreen() {
         if (activeScreens.size() == 0) {
             return;
         }
@@ -164,7 +165,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
         if (!interuptionIn) {
             interuptionIn = true;
             soundManager.Stop();
-            ((IScreen) activeScreens.lastElement()).beforeInteruption();
+            if (activeScreens.size() > 0) {
+                ((IScreen) activeScreens.lastElement()).beforeInteruption();
+            }
             Keys.resetAllPressedKeysAndActions();
         }
     }
@@ -179,7 +182,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
             System.out.println("sup sup sup");
             interuptionIn = false;
             Keys.resetAllPressedKeysAndActions(); //vymaz neaktualne ulozene kody stlacenych klaves
-            ((IScreen) activeScreens.lastElement()).afterInteruption();
+            if (activeScreens.size() > 0) {
+                ((IScreen) activeScreens.lastElement()).afterInteruption();
+            }
             //prinuti vykreslovanie vykreslit scenu
             repaint();
         }
@@ -210,9 +215,12 @@ public class MainCanvas extends GameCanvas implements Runnable {
                         continue; //paint() nastavi novu velkost
                     }
 
-                    int activeScreensCount = activeScreens.size();
-                    for (int i = 0; i < activeScreensCount; i++) {
-                        ((IScreen) activeScreens.elementAt(i)).update(currentTime - lLastRun);
+                    // Screens are changed or popped only between these updates, so the count holds.
+                    synchronized (this) {
+                        int activeScreensCount = activeScreens.size();
+                        for (int i = 0; i < activeScreensCount; i++) {
+                            ((IScreen) activeScreens.elementAt(i)).update(currentTime - lLastRun);
+                        }
                     }
                     lLastRun = currentTime;
                 }

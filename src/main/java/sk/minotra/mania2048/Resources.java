@@ -718,10 +718,9 @@ public class Resources {
 			break;
 		case 50:
 			spaceBetweenChars = 0;
-			// The 50-pixel widths go into a local that is never read, and with no break this case
-			// falls through into case 75, so a 50-pixel-high image gets 50-pixel widths.
-			short[] fontCharsWidth1 = new short[] { 33, 33, 33, 33, 33, 33, 33,
+			fontCharsWidth = new short[] { 33, 33, 33, 33, 33, 33, 33,
 					33, 33, 33, 33, 33 };
+			break;
 		case 75:
 			spaceBetweenChars = 0;
 			fontCharsWidth = new short[] { 50, 50, 50, 50, 50, 50, 50, 50, 50,

@@ -13,10 +13,15 @@ import android.view.ViewGroup;
 import inlogic.android.app.InlogicMidletActivity;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Player;
 
 import org.junit.After;
@@ -201,6 +206,22 @@ public abstract class AppTestBase {
             count += v == 0 ? 0 : 1;
         }
         return count;
+    }
+
+    /** The frames that the screen paints its dialog panel with. */
+    Set<Integer> panelFrames() {
+        Sprite panel = Resources.resSprs[4];
+        Set<Integer> frames = Collections.synchronizedSet(new HashSet<>());
+        Resources.resSprs[4] = new Sprite((Image) get(panel, "image"), panel.getWidth(),
+                panel.getHeight()) {
+            @Override
+            public void setFrame(int frame) {
+                frames.add(frame);
+                super.setFrame(frame);
+            }
+        };
+        canvas().repaint();
+        return frames;
     }
 
     /** The best score as the record store keeps it. */

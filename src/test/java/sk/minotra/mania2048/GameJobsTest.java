@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.KeyguardManager;
 import android.view.KeyEvent;
 
+import java.util.Set;
+
 import org.junit.Test;
 
 import sk.minotra.mania2048.screen.ScreenGame;
@@ -81,6 +83,7 @@ public class GameJobsTest extends AppTestBase {
         startGame();
         key(SOFT_RIGHT);
         assertEquals(INGAME_MENU, status());
+        assertEquals(Set.of(0, 2, 4, 6, 8), panelFrames());
         key(SOFT_RIGHT);
         assertEquals(GAME, status());
         key(LEFT);

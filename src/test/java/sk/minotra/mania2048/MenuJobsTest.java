@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import java.util.Set;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -77,6 +78,7 @@ public class MenuJobsTest extends AppTestBase {
         assertEquals(ABOUT, menuScreen());
         Vector lines = (Vector) get(get(screen(), "versionOfGame"), "lines");
         assertEquals("NUMBER SLIDE, 1.0.0", lines.elementAt(0));
+        assertEquals(Set.of(0, 2, 4, 6, 8), panelFrames());
     }
 
     @Test
@@ -94,6 +96,14 @@ public class MenuJobsTest extends AppTestBase {
         restartApp();
         assertFalse(MainCanvas.soundManager.IsSoundOn());
         assertEquals(-1, playing());
+        // after an interruption while sound is off, a held touch is not released for the user
+        controller.pause().resume();
+        waitFor(() -> !(Boolean) get(screen(), "pressed"));
+        touch(MotionEvent.ACTION_DOWN, 120, 130);
+        sleep(1200);
+        assertEquals(MAIN_MENU, menuScreen());
+        touch(MotionEvent.ACTION_UP, 120, 130);
+        assertEquals(INSTRUCTIONS_SCREEN, menuScreen());
     }
 
     @Test

@@ -7,10 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
+
+import javax.microedition.lcdui.Graphics;
+
 import org.junit.Test;
 
 import sk.minotra.mania2048.powV2.PowV2Sounds;
 import sk.minotra.mania2048.rms.RMSConnect;
+import sk.minotra.mania2048.screen.IScreen;
 
 /** The rules the jobs rest on. */
 public class RulesTest extends AppTestBase {
@@ -109,6 +116,63 @@ public class RulesTest extends AppTestBase {
         key(SOFT_RIGHT);
         assertEquals(0, get(screen(), "bestScoreSave"));
         assertTrue(new RMSConnect("best.scores", RMSObjects.bestScores).load());
+    }
+
+    @Test
+    public void savedGameLoadsWithItsBoardAndScore() {
+        startGame();
+        setBoard(2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 16, 0, 0, 0, 0, 512);
+        set(RMSObjects.game, "score", 96);
+        RMSConnect store = new RMSConnect("game", RMSObjects.game);
+        store.save();
+        RMSObjects.game.restartGame();
+        assertTrue(store.load());
+        assertArrayEquals(new int[] {2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 16, 0, 0, 0, 0, 512}, board());
+        assertEquals(96, RMSObjects.game.getScore());
+        key(LEFT);
+        assertEquals(4, board()[0]);
+        store.create();
+        assertTrue(store.load());
+        assertEquals(0, tiles());
+        assertEquals(0, RMSObjects.game.getScore());
+        assertEquals(1000L, get(RMSObjects.game, "progressMainFinal"));
+    }
+
+    /** A screen that does nothing but be updated. */
+    static class IdleScreen implements IScreen {
+        public void beforeShow() {}
+        public void afterHide() {}
+        public void update(long lastRunLenght) {}
+        public void paint(Graphics g) {}
+        public void keyPressed(int keyCode) {}
+        public void keyReleased(int keyCode) {}
+        public void pointerPressed(int x, int y) {}
+        public void pointerDragged(int x, int y) {}
+        public void pointerReleased(int x, int y) {}
+        public void beforeInteruption() {}
+        public void afterInteruption() {}
+    }
+
+    @Test
+    public void gameLoopGoesOnWhenTopScreenIsPoppedDuringUpdates() throws Exception {
+        startToMenu();
+        CountDownLatch updating = new CountDownLatch(1);
+        AtomicInteger updates = new AtomicInteger(-1_000_000);
+        canvas().addActiveScreen(new IdleScreen() {
+            @Override
+            public void update(long lastRunLenght) {
+                // the second update comes in a round that began with the top screen there
+                if (updates.incrementAndGet() == 2) {
+                    updating.countDown();
+                    LockSupport.parkNanos(300_000_000);
+                }
+            }
+        });
+        canvas().addActiveScreen(new IdleScreen());
+        updates.set(0);
+        updating.await();
+        canvas().removeLastActiveScreen();
+        waitFor(() -> updates.get() > 4);
     }
 
     @Test

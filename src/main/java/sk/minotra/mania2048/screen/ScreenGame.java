@@ -403,7 +403,7 @@ public class ScreenGame implements IScreen
 		
 		Image imgOn = Resources.resImgs[16];
 		// Draws a background image under every occupied cell before the numbers themselves are
-		// painted. Anchor 36 is BOTTOM|LEFT at the cell position.
+		// painted. Anchor 36 is VCENTER|LEFT at the cell position.
 		for(int i=0;i<4;i++){
 			for(int j=0;j<4;j++){
 				if(RMSObjects.game.world[i][j] != null){
@@ -821,18 +821,19 @@ public class ScreenGame implements IScreen
 		int krajPanela_X=0;
 		int krajPanela_Y=0;
 		
-		// Tile counts are rounded up when the panel size is not an exact multiple. For example, a
-		// width of 200 with 16 px tiles gives 200/16 = 12, then 13.
-		if((rectPanel.width/sprite.getWidth()) % sprite.getWidth() == 0){
-			downCount=rectPanel.width/sprite.getWidth();
+		// The indices of the last column and row; the tile counts are rounded up when the panel
+		// size is not an exact multiple. For example, a width of 200 with 16 px tiles gives 13
+		// columns, so the last index is 200/16 = 12.
+		if(rectPanel.width % sprite.getWidth() == 0){
+			downCount=rectPanel.width/sprite.getWidth()-1;
 		}else{
-			downCount=(rectPanel.width/sprite.getWidth())+1;
+			downCount=rectPanel.width/sprite.getWidth();
 		}
 		
-		if((rectPanel.height/sprite.getHeight()) % sprite.getHeight() == 0){
-			rightCount=rectPanel.height/sprite.getHeight();
+		if(rectPanel.height % sprite.getHeight() == 0){
+			rightCount=rectPanel.height/sprite.getHeight()-1;
 		}else{
-			rightCount=(rectPanel.height/sprite.getHeight())+1;
+			rightCount=rectPanel.height/sprite.getHeight();
 		}
 		System.out.println("xPos: "+downCount);
 		System.out.println("yPos: "+rightCount);
@@ -1254,14 +1255,14 @@ public class ScreenGame implements IScreen
 						break;
 
 						
-					// Unlike the key path in keyReleasedMenuGame, this toggle leaves
-					// Settings.musicOn unchanged.
 					case COMP_ID_SOUNDS:
 						if(MainCanvas.soundManager.IsSoundOn()){
 							MainCanvas.soundManager.SetSoundOn(false);
+							Settings.musicOn = false;
 							MainCanvas.soundManager.Stop();
 						}else {
 							MainCanvas.soundManager.SetSoundOn(true);
+							Settings.musicOn = true;
 							MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 						}
 						mainCanvas.repaint();

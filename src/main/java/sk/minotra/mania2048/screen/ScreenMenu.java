@@ -110,7 +110,7 @@ public class ScreenMenu implements IScreen {
 											1});
 		Resources.freeSprites(new int[] {9, 5, 8, 4, 2 });
 		Resources.freeGFont(3);
-		Resources.loadGFont(0);
+		Resources.freeGFont(0);
 	}
 
 	public void prepareTxt () {
@@ -191,14 +191,14 @@ public class ScreenMenu implements IScreen {
 		// anchored to the bottom right and bottom left corners. Slot COMP_ID_NONE (6) is never
 		// filled.
 		this.rectItems[COMP_ID_QUIT] = new Rectangle(MainCanvas.WIDTH - Resources.resSprs[8].getWidth() - (Resources.resSprs[8].getWidth() >> 1), MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >> 1), buttonHeight);
-		this.rectItems[COMP_ID_SETTINGS] = new Rectangle(Resources.resSprs[8].getWidth() - (Resources.resSprs[8].getWidth() >> 1), MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >> 1), buttonHeight);
+		this.rectItems[COMP_ID_SETTINGS] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >> 1), buttonHeight);
 
 	}
 
 	/**
 	 * cycle counts down 25 updates. On the 26th, if an interruption left pressed set, a pointer
-	 * release is replayed. Menu music restarts, and the flags clear, only once the canvas is no
-	 * longer interrupted and sound is on; until then the check repeats every 26 updates.
+	 * release is replayed. The flags clear, and menu music restarts if sound is on, only once the
+	 * canvas is no longer interrupted; until then the check repeats every 26 updates.
 	 */
 	public void update(long lastRunLenght) {
 
@@ -210,9 +210,10 @@ public class ScreenMenu implements IScreen {
 			cycle = 25;
 			if (pressed) {
 				this.pointerReleased(1, 1);
-				if (!mainCanvas.interuptionIn && MainCanvas.soundManager.IsSoundOn()) {
+				if (!mainCanvas.interuptionIn) {
 					System.out.println("23");
-					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+					if (MainCanvas.soundManager.IsSoundOn())
+						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 					pressed = false;
 					interrupted = false;
 				}
@@ -342,17 +343,18 @@ public class ScreenMenu implements IScreen {
 		int xPos = 0;
 		int yPos = 0;
 		
-			// If the division leaves a partial tile, the count is rounded up. The corner test in
-			// the loop compares against this value.
-			if((rectPanel.width / bg.getWidth() % bg.getWidth()) == 0)
+			// If the division leaves a partial tile, the count is rounded up, so the last index
+			// is the quotient; otherwise it is one less. The corner test in the loop compares
+			// against this value.
+			if((rectPanel.width % bg.getWidth()) == 0)
+				xPos = rectPanel.width / bg.getWidth() - 1;
+			else
 				xPos = rectPanel.width / bg.getWidth();
-			else
-				xPos = (rectPanel.width / bg.getWidth()) + 1;
 			
-			if((rectPanel.height / bg.getHeight() % bg.getHeight()) == 0)
-				yPos = rectPanel.height / bg.getHeight();
+			if((rectPanel.height % bg.getHeight()) == 0)
+				yPos = rectPanel.height / bg.getHeight() - 1;
 			else
-				yPos = (rectPanel.height / bg.getHeight()) + 1 ;
+				yPos = rectPanel.height / bg.getHeight();
 			
 
 		int xPos2 = 0;
@@ -793,7 +795,7 @@ public class ScreenMenu implements IScreen {
 				if (Keys.isKeyPressed(5)) {
 					this.selectedCompId = this.forcedCompId;
 					this.keyReleased(-5);
-					Keys.keyReleased(-5);
+					Keys.keyReleased(5);
 				}
 				break;
 			case COMP_ID_QUIT:
