@@ -104,7 +104,7 @@ public class Game implements RMSHandler {
          * 40-px tiles gives 8-px gaps at both edges and between cells.
          */
         private void prepareWorld() {
-                Image numBg = Resources.resImgs[16];
+                Image numBg = Resources.resImgs[Resources.IMG_NUMBERS_BG];
                 xOffset = (rectGameArea.width - (numBg.getWidth() * 4)) / (4 + 1);
                 yOffset = (rectGameArea.height - (numBg.getHeight() * 4)) / (4 + 1);
                 for (int i = 0; i < 4; i++) {
@@ -126,7 +126,7 @@ public class Game implements RMSHandler {
          * the retry loop never ends.
          */
         public void prepareStartNumbers() {
-                Image numBg = Resources.resImgs[16];
+                Image numBg = Resources.resImgs[Resources.IMG_NUMBERS_BG];
                 speedX = numBg.getWidth() + xOffset;
                 speedY = numBg.getHeight() + yOffset;
                 System.out.println("zavolal si ma");
@@ -577,7 +577,7 @@ public class Game implements RMSHandler {
          * is cleared at the end.
          */
         public void paint(Graphics g) {
-                Image numBg = Resources.resImgs[16];
+                Image numBg = Resources.resImgs[Resources.IMG_NUMBERS_BG];
                 for (int i = 0; i < 4; i++) {
                         for (int j = 0; j < 4; j++) {
                                 if (world[i][j] != null) {

@@ -273,11 +273,11 @@ public class MainCanvas extends GameCanvas implements Runnable {
         g.fillRect(0, 0, WIDTH, HEIGHT);
 
         //obrazok len vo svojej urcenej rotacii
-        if (Resources.resImgs[10] == null) {
-            Resources.loadImage(10);
+        if (Resources.resImgs[Resources.IMG_RES_ROTATION] == null) {
+            Resources.loadImage(Resources.IMG_RES_ROTATION);
         } else {
             // 96 is HCENTER | VCENTER, so the image is centred on the screen.
-            g.drawImage(Resources.resImgs[10], WIDTH / 2,
+            g.drawImage(Resources.resImgs[Resources.IMG_RES_ROTATION], WIDTH / 2,
                     HEIGHT / 2, 96);
         }
     }

@@ -117,7 +117,7 @@ public class Number {
     }
 
     public void paint(Graphics g) {
-        Sprite sprRes = Resources.resSprs[6];
+        Sprite sprRes = Resources.resSprs[Resources.SPR_NUMBERS];
         // The sprite frame comes from the value; the tile is drawn with its centre on the Y
         // position.
         sprRes.setFrame(getSprite(getValue()));

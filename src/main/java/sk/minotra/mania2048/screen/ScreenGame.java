@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import sk.minotra.mania2048.Game;
 import sk.minotra.mania2048.MainCanvas;
 import sk.minotra.mania2048.Number;
 import sk.minotra.mania2048.RMSObjects;
@@ -100,12 +101,19 @@ public class ScreenGame implements IScreen
 
 	public void beforeShow()
 	{
-		Resources.loadSprites(new int[] { 1 });
-		Resources.loadImages(new int[] { 19, 16, 14, 22, 23, 15, 17, 18, 20, 21, 13 });
-		Resources.loadSprites(new int[] { 7, 10, 2, 4, 9, 6, 8, 5 });
+		Resources.loadSprites(new int[] { Resources.SPR_GAM_BLOCK });
+		Resources.loadImages(new int[] { Resources.IMG_LOGO, Resources.IMG_NUMBERS_BG,
+				Resources.IMG_BUTTON_BG_2, Resources.IMG_CONTROLS_KEYS,
+				Resources.IMG_CONTROLS_TOUCH, Resources.IMG_ICONS_BG, Resources.IMG_ORNAMENT,
+				Resources.IMG_PATERN, Resources.IMG_SCORE_BG, Resources.IMG_SCORE_TXT,
+				Resources.IMG_BUTTON_BG });
+		Resources.loadSprites(new int[] { Resources.SPR_HAND, Resources.SPR_SCORE,
+				Resources.SPR_MNU_SCROLLARROWS, Resources.SPR_DIALOG_BG, Resources.SPR_ORNAMENT,
+				Resources.SPR_NUMBERS, Resources.SPR_ICONS_BG, Resources.SPR_ICONS });
 		
-		Resources.loadGFonts(new int[] { 3, 0, 1 });
-		Image numberBg = Resources.resImgs[16];
+		Resources.loadGFonts(new int[] { Resources.GFONT_MNU, Resources.GFONT_MAIN,
+				Resources.GFONT_GAME });
+		Image numberBg = Resources.resImgs[Resources.IMG_NUMBERS_BG];
 		// The tile background is switched to ARGB_8888 before any paint uses it.
 		numberBg.setImageConfig(Bitmap.Config.ARGB_8888);
 		calculatePositions();
@@ -120,16 +128,16 @@ public class ScreenGame implements IScreen
 
 	private void prepareTxt() 
 	{
-		instruction = new PreparedText(Resources.resGFonts[0]);
-		menuItem = new PreparedText(Resources.resGFonts[3]);
-		bestScore = new PreparedText(Resources.resGFonts[1]);
-		actualScore = new PreparedText(Resources.resGFonts[1]);
+		instruction = new PreparedText(Resources.resGFonts[Resources.GFONT_MAIN]);
+		menuItem = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		bestScore = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
+		actualScore = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
 		
-		String txt = Resources.resTexts[0].getHashedString(17)+"\n\n\n\n";
+		String txt = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)+"\n\n\n\n";
 		String txt2 = "\n\n\n\n";
 		txt += txt2;
-		instruction.prepareText(Resources.resTexts[0].
-				getHashedString(1)+"\n\n"+txt,rectText.width);
+		instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].
+				getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS)+"\n\n"+txt,rectText.width);
 		
 		
 		this.instruction.setLineHeightCorrection(-2);
@@ -140,24 +148,30 @@ public class ScreenGame implements IScreen
 	
 	public void afterHide() 
 	{
-		Resources.freeSprites(new int[] { 1 });
-		Resources.freeImages(new int[] { 19, 16, 14, 22, 23, 15, 17, 18, 20, 21, 13 });
-		Resources.freeSprites(new int[] { 7, 10, 2, 4, 9, 6, 8, 5 });
+		Resources.freeSprites(new int[] { Resources.SPR_GAM_BLOCK });
+		Resources.freeImages(new int[] { Resources.IMG_LOGO, Resources.IMG_NUMBERS_BG,
+				Resources.IMG_BUTTON_BG_2, Resources.IMG_CONTROLS_KEYS,
+				Resources.IMG_CONTROLS_TOUCH, Resources.IMG_ICONS_BG, Resources.IMG_ORNAMENT,
+				Resources.IMG_PATERN, Resources.IMG_SCORE_BG, Resources.IMG_SCORE_TXT,
+				Resources.IMG_BUTTON_BG });
+		Resources.freeSprites(new int[] { Resources.SPR_HAND, Resources.SPR_SCORE,
+				Resources.SPR_MNU_SCROLLARROWS, Resources.SPR_DIALOG_BG, Resources.SPR_ORNAMENT,
+				Resources.SPR_NUMBERS, Resources.SPR_ICONS_BG, Resources.SPR_ICONS });
 		
-		Resources.freeGFont(0);
-		Resources.freeGFont(1);
+		Resources.freeGFont(Resources.GFONT_MAIN);
+		Resources.freeGFont(Resources.GFONT_GAME);
 
 	}
 	
 	private void loadBestScore()
 	{
-		RMSObjects.createRMSConnect(1);
+		RMSObjects.createRMSConnect(RMSObjects.RMS_BEST_SCORE);
 		
 		// If the record store cannot be loaded, it is created empty. In that case scoresCount
 		// stays 0 and the cached best is not changed.
-		if (! RMSObjects.rmsConnects[1].load())
+		if (! RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].load())
 		{				
-			 RMSObjects.rmsConnects[1].create();
+			 RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].create();
 		}
 		
 		
@@ -192,14 +206,14 @@ public class ScreenGame implements IScreen
 			 si.scoreValue = RMSObjects.game.getScore();
 			 RMSObjects.bestScores.userName = Integer.toString(0);
 			 RMSObjects.bestScores.insertScoreItem(si,0) ;
-			 if (!RMSObjects.rmsConnects[1].isExist())
+			 if (!RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].isExist())
 				{
-					RMSObjects.rmsConnects[1].create();
+					RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].create();
 				}
 				
 				
 				//save record store
-				RMSObjects.rmsConnects[1].save();
+				RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE].save();
 			 
 		 }
 	}
@@ -224,7 +238,7 @@ public class ScreenGame implements IScreen
 	{
 		// BLOCKSIZE is static and is set from the sprite width here. It must be set before the
 		// rectangles below are built from it.
-		Number.BLOCKSIZE = Resources.resSprs[1].getWidth();
+		Number.BLOCKSIZE = Resources.resSprs[Resources.SPR_GAM_BLOCK].getWidth();
 				
 		// The game area is a square 8 blocks wide, centred on the screen. For example, with WIDTH
 		// 240 and BLOCKSIZE 24 the side is 192 and x = (240-192)>>1 = 24.
@@ -234,9 +248,9 @@ public class ScreenGame implements IScreen
 				Number.BLOCKSIZE  <<3, Number.BLOCKSIZE <<3);
 		
 		
-		int pKopasHeight= Resources.resImgs[13].getHeight();
-		int pHeight = Resources.resImgs[13].getWidth();
-		int pDown = Resources.resSprs[8].getWidth();
+		int pKopasHeight= Resources.resImgs[Resources.IMG_BUTTON_BG].getHeight();
+		int pHeight = Resources.resImgs[Resources.IMG_BUTTON_BG].getWidth();
+		int pDown = Resources.resSprs[Resources.SPR_ICONS_BG].getWidth();
 		
 		int posKopasX = (MainCanvas.WIDTH - pHeight) / 2;
 		int posKopasY= (MainCanvas.HEIGHT>>1) - (pKopasHeight<<1);
@@ -248,7 +262,7 @@ public class ScreenGame implements IScreen
 		rectPanel = new Rectangle(pDown, pKopasHeight* 2 ,
 				MainCanvas.WIDTH - (pDown * 2 ), (MainCanvas.HEIGHT - (pKopasHeight* 4 ))
 				);
-		Sprite tmpPanel = Resources.resSprs[4]; 
+		Sprite tmpPanel = Resources.resSprs[Resources.SPR_DIALOG_BG]; 
 		// The text area sits one panel-tile width inside rectPanel on every side, so text does not
 		// overlap the panel border.
 		rectText = new Rectangle(pDown + tmpPanel.getWidth(),(pKopasHeight* 2) + tmpPanel.getWidth(),
@@ -275,11 +289,11 @@ public class ScreenGame implements IScreen
 		
 		
 		//footer
-		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - Resources.resSprs[8].getWidth(),
-				Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >>1), pKopasHeight);
-		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH -Resources.resSprs[8].getWidth()-(Resources.resSprs[8].getWidth() >>1),
+		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_ICONS_BG].getWidth(),
+				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), pKopasHeight);
+		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH -Resources.resSprs[Resources.SPR_ICONS_BG].getWidth()-(Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1),
 				MainCanvas.HEIGHT   - pKopasHeight,
-				Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >>1), pKopasHeight );
+				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), pKopasHeight );
 		
 		
 		
@@ -347,7 +361,7 @@ public class ScreenGame implements IScreen
 			else
 			{
 				
-				this.textOffsetY -= Resources.resGFonts[3].getHeight() >> 1;
+				this.textOffsetY -= Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1;
 				this.scrollUP = true;
 				this.scrollDOWN = true;
 			}
@@ -373,7 +387,7 @@ public class ScreenGame implements IScreen
 			}
 			else
 			{
-				this.textOffsetY += Resources.resGFonts[3].getHeight() >> 1;
+				this.textOffsetY += Resources.resGFonts[Resources.GFONT_MNU].getHeight() >> 1;
 				this.scrollUP = true;
 				this.scrollDOWN = true;			
 			}
@@ -401,7 +415,7 @@ public class ScreenGame implements IScreen
 		paintPanelBottom(g);
 
 		
-		Image imgOn = Resources.resImgs[16];
+		Image imgOn = Resources.resImgs[Resources.IMG_NUMBERS_BG];
 		// Draws a background image under every occupied cell before the numbers themselves are
 		// painted. Anchor 36 is VCENTER|LEFT at the cell position.
 		for(int i=0;i<4;i++){
@@ -468,7 +482,7 @@ public class ScreenGame implements IScreen
 
 	private void paintArrows(Graphics g)
 	{
-		Sprite spr = Resources.resSprs[2];
+		Sprite spr = Resources.resSprs[Resources.SPR_MNU_SCROLLARROWS];
 		
 		
 		
@@ -500,7 +514,7 @@ public class ScreenGame implements IScreen
 	
 	public void panelTop(Graphics g){
 		
-		Image img = Resources.resImgs[13];
+		Image img = Resources.resImgs[Resources.IMG_BUTTON_BG];
 		
 		
 		switch (this.status)
@@ -518,7 +532,7 @@ public class ScreenGame implements IScreen
 			case STATUS_INSTRUCTIONS: 
 				
 				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
-				menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectTitle.width);
+				menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectTitle.width);
 				menuItem.drawText(g, rectTitle, 0, 96);
 				
 			break;
@@ -533,8 +547,8 @@ public class ScreenGame implements IScreen
 	}
 
 	private void paintTutorial(Graphics g) {
-		Sprite spr = Resources.resSprs[7];
-		Image img = Resources.resImgs[23];
+		Sprite spr = Resources.resSprs[Resources.SPR_HAND];
+		Image img = Resources.resImgs[Resources.IMG_CONTROLS_TOUCH];
 		g.drawImage(img, rectPanel.getCenterX()  , rectPanel.getCenterY(),96 );
 		spr.setPosition(rectPanel.getCenterX() -spr.getWidth(), rectPanel.getCenterY());
 		spr.paint(g);
@@ -549,13 +563,13 @@ public class ScreenGame implements IScreen
 
 	private void paintPanelTop(Graphics g){
 		
-		Image imgFire = Resources.resImgs[20];
+		Image imgFire = Resources.resImgs[Resources.IMG_SCORE_BG];
 		
-		Sprite spr2 = Resources.resSprs[9];
+		Sprite spr2 = Resources.resSprs[Resources.SPR_ORNAMENT];
 		
 		// Splits the spare game-area width into five equal gaps around four tiles. For example,
 		// (192 - 4*40)/5 = 6.
-		int leftPositino = (rectGameArea.width - (Resources.resImgs[16].getWidth()*4))/5;
+		int leftPositino = (rectGameArea.width - (Resources.resImgs[Resources.IMG_NUMBERS_BG].getWidth()*4))/5;
 		Rectangle rext,rext2;
 		rext = new Rectangle(mainCanvas.getWidth() - (leftPositino<<1) - imgFire.getWidth(), imgFire.getHeight() >> 2 ,
 				imgFire.getWidth(), imgFire.getHeight());
@@ -610,14 +624,14 @@ public class ScreenGame implements IScreen
 		switch (this.status)
 		{
 			case STATUS_REALY_QUIT:
-				 img = Resources.resImgs[13];
+				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
 				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
-				 this.menuItem.prepareText(Resources.resTexts[0].getHashedString(19)+"?", rectTitle.width);
+				 this.menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU)+"?", rectTitle.width);
 				 this.menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
 			break;
 			
 			case STATUS_RESULTDIALOG:
-				img = Resources.resImgs[13];
+				img = Resources.resImgs[Resources.IMG_BUTTON_BG];
 				g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
 				
 				if (!RMSObjects.game.isGameOver())
@@ -627,26 +641,26 @@ public class ScreenGame implements IScreen
 				}
 				else
 				{
-					menuItem.prepareText(Resources.resTexts[0].getHashedString(13), rectTitle.width);
+					menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GAMEOVER), rectTitle.width);
 					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
 				}
 			break;
 			case STATUS_RESTARTSCREEN:
-				 img = Resources.resImgs[13];
+				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
 				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
-				 menuItem.prepareText(Resources.resTexts[0].getHashedString(78), rectTitle.width);
+				 menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS), rectTitle.width);
 				 menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
 				 break;
 			case STATUS_INSTRUCTIONS: 
-				 img = Resources.resImgs[13];
+				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
 				 g.drawImage(img, rectTitle.x, rectTitle.y,20 );
-				 menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
+				 menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectTitle.width);
 				menuItem.drawText(g, rectTitle, 0, 96);
 				break;			
 			case STATUS_TUTORIAL:
-				 img = Resources.resImgs[13];
+				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
 				 g.drawImage(img, rectTitle.x, rectTitle.y,20 );
-				 menuItem.prepareText(Resources.resTexts[0].getHashedString(79), rectTitle.width);
+				 menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTR_TITLE), rectTitle.width);
 				menuItem.drawText(g, rectTitle, 0, 96);
 				break;			
 			
@@ -656,7 +670,7 @@ public class ScreenGame implements IScreen
 	
 	private void paintPanelBottom(Graphics g){
 		
-		Sprite spr = Resources.resSprs[9];
+		Sprite spr = Resources.resSprs[Resources.SPR_ORNAMENT];
 		
 		spr.setPosition(mainCanvas.getWidth()/2 - spr.getWidth()/2, mainCanvas.getHeight() - spr.getHeight());
 		spr.setTransform(0);
@@ -665,8 +679,8 @@ public class ScreenGame implements IScreen
 	}
 
 	private void paintFK(Graphics g){
-		Sprite sprFKLeft = Resources.resSprs[8];
-		Sprite sprFKRight = Resources.resSprs[5];
+		Sprite sprFKLeft = Resources.resSprs[Resources.SPR_ICONS_BG];
+		Sprite sprFKRight = Resources.resSprs[Resources.SPR_ICONS];
 		if (this.status==STATUS_GAME)
 		{
 			sprFKLeft.setTransform(0);
@@ -801,7 +815,7 @@ public class ScreenGame implements IScreen
 	
 
 	public void paintPatern(Graphics g){
-		Image img = Resources.resImgs[18];
+		Image img = Resources.resImgs[Resources.IMG_PATERN];
 		
 		// The pattern repeats from (0,0) until it covers the screen, so the last row and column
 		// may extend past the edge.
@@ -813,7 +827,7 @@ public class ScreenGame implements IScreen
 	}
 	
 	public void paintCenterPanel(Graphics g) {
-		Sprite sprite = Resources.resSprs[4];
+		Sprite sprite = Resources.resSprs[Resources.SPR_DIALOG_BG];
 		
 		int downCount=0;
 		int rightCount=0;
@@ -880,8 +894,8 @@ public class ScreenGame implements IScreen
 	
 	private void paintMenuDialogItems(Graphics g)
 	{
-		Image img = Resources.resImgs[13];
-		Image img2 =  Resources.resImgs[14];
+		Image img = Resources.resImgs[Resources.IMG_BUTTON_BG];
+		Image img2 =  Resources.resImgs[Resources.IMG_BUTTON_BG_2];
 		
 		if (this.selectedCompId == COMP_ID_RESTART)
 		{
@@ -924,19 +938,19 @@ public class ScreenGame implements IScreen
 		}
 		
 		//restart
-		menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems[COMP_ID_RESTART].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems[COMP_ID_RESTART].width);
 		menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
 		
 		//instructions
-		menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_RESTART].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_RESTART].width);
 		menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTION], 0, 96);
 		
 		//sounds
-		menuItem.prepareText((MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27)), rectItems[COMP_ID_SOUNDS].width);
+		menuItem.prepareText((MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF)), rectItems[COMP_ID_SOUNDS].width);
 		menuItem.drawText(g, rectItems[COMP_ID_SOUNDS], 0, 96);
 		
 		//main menu
-		menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems[COMP_ID_RESTART].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems[COMP_ID_RESTART].width);
 		menuItem.drawText(g,rectItems[COMP_ID_MAINMENU], 0, 96);
 	}
 	private int getTopScore(){
@@ -1028,7 +1042,7 @@ public class ScreenGame implements IScreen
 				{
 					MainCanvas.moveCounter = 0;
 					// Both branches restart the same way; moveCounter is cleared first.
-					if(gameMode==4 || gameMode==5){
+					if(gameMode==Game.MODE_MIXED_TIME_AND_BLOCKS || gameMode==Game.MODE_BLOCK){
 						RMSObjects.game.restartGame();
 					}else{
 						RMSObjects.game.restartGame();
@@ -1414,7 +1428,7 @@ public class ScreenGame implements IScreen
 			else
 			{
 				
-				this.textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+				this.textOffsetY -= Resources.resGFonts[Resources.GFONT_MAIN].getHeight() >> 1;
 				this.scrollUP = true;
 				this.scrollDOWN = true;
 			}
@@ -1441,7 +1455,7 @@ public class ScreenGame implements IScreen
 			}
 			else
 			{
-				this.textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+				this.textOffsetY += Resources.resGFonts[Resources.GFONT_MAIN].getHeight() >> 1;
 				this.scrollUP = true;
 				this.scrollDOWN = true;			
 			}

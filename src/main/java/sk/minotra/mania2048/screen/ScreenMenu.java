@@ -92,13 +92,13 @@ public class ScreenMenu implements IScreen {
 	public void beforeShow () {
 		// These image and sprite index lists must stay in step with the ones freed in afterHide().
 		// An index loaded here but not freed there stays in memory after the menu closes.
-		Resources.loadImages(new int[] {
-				19, 13, 14, 18, 1 }); 
-		Resources.loadSprites(new int[] {
-				9, 5, 8, 4, 2 });
-		Resources.loadGFont(3);
-		Resources.loadGFont(0);
-		Resources.loadText(0);
+		Resources.loadImages(new int[] { Resources.IMG_LOGO, Resources.IMG_BUTTON_BG,
+				Resources.IMG_BUTTON_BG_2, Resources.IMG_PATERN, Resources.IMG_INLOGIC_LOGO });
+		Resources.loadSprites(new int[] { Resources.SPR_ORNAMENT, Resources.SPR_ICONS,
+				Resources.SPR_ICONS_BG, Resources.SPR_DIALOG_BG, Resources.SPR_MNU_SCROLLARROWS });
+		Resources.loadGFont(Resources.GFONT_MNU);
+		Resources.loadGFont(Resources.GFONT_MAIN);
+		Resources.loadText(Resources.TEXT_MAIN);
 		
 		calculatePositions();
 		prepareTxt();
@@ -106,11 +106,12 @@ public class ScreenMenu implements IScreen {
 	}
 	
 	public void afterHide() {
-		Resources.freeImages(new int[] { 19, 13, 14, 18, 
-											1});
-		Resources.freeSprites(new int[] {9, 5, 8, 4, 2 });
-		Resources.freeGFont(3);
-		Resources.freeGFont(0);
+		Resources.freeImages(new int[] { Resources.IMG_LOGO, Resources.IMG_BUTTON_BG,
+				Resources.IMG_BUTTON_BG_2, Resources.IMG_PATERN, Resources.IMG_INLOGIC_LOGO });
+		Resources.freeSprites(new int[] { Resources.SPR_ORNAMENT, Resources.SPR_ICONS,
+				Resources.SPR_ICONS_BG, Resources.SPR_DIALOG_BG, Resources.SPR_MNU_SCROLLARROWS });
+		Resources.freeGFont(Resources.GFONT_MNU);
+		Resources.freeGFont(Resources.GFONT_MAIN);
 	}
 
 	public void prepareTxt () {
@@ -118,15 +119,15 @@ public class ScreenMenu implements IScreen {
 		this.textOffsetY = 0;
 		// menuItem is re-wrapped on every paint before each button label, so only the font is
 		// fixed here.
-		this.menuItem = new PreparedText(Resources.resGFonts[3]);
-		this.versionOfGame = new PreparedText(Resources.resGFonts[0]);
+		this.menuItem = new PreparedText(Resources.resGFonts[Resources.GFONT_MNU]);
+		this.versionOfGame = new PreparedText(Resources.resGFonts[Resources.GFONT_MAIN]);
 		// The version line is wrapped to the panel width and drawn over the about logo in
 		// paintAboutLogo().
 		this.versionOfGame.prepareText(X.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", " + X.singleton.getAppProperty("MIDlet-Version"), rectPanel.width);
 		
-		this.instruction = new PreparedText(Resources.resGFonts[0]);
-		String tmpInstruction = Resources.resTexts[0].getHashedString(17);
-		this.instruction.prepareText(Resources.resTexts[0].getHashedString(1) + "\n\n"
+		this.instruction = new PreparedText(Resources.resGFonts[Resources.GFONT_MAIN]);
+		String tmpInstruction = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1);
+		this.instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n"
 											+ tmpInstruction + "\n\n", rectText.width);
 		// The instruction text is drawn with a line height two pixels tighter than the font's own.
 		instruction.setLineHeightCorrection(-2);
@@ -147,19 +148,18 @@ public class ScreenMenu implements IScreen {
 	}
 
 	/**
-	 * Lays out every rectangle the screen uses from the sizes of the button image (13), the
-	 * soft-key sprite (8), the panel sprite (4) and the logo (19), so all of those must be loaded
-	 * first.
+	 * Lays out every rectangle the screen uses from the sizes of the button image, the soft-key
+	 * sprite, the panel sprite and the logo, so all of those must be loaded first.
 	 */
 	private void calculatePositions() {
 
-		Image tmpImg = Resources.resImgs[13];
+		Image tmpImg = Resources.resImgs[Resources.IMG_BUTTON_BG];
 		Image.setImageConfig (Bitmap.Config.ARGB_8888);
-		Image tmpImg2 = Resources.resImgs[14];
+		Image tmpImg2 = Resources.resImgs[Resources.IMG_BUTTON_BG_2];
 		Image.setImageConfig (Bitmap.Config.ARGB_8888);
-		int buttonHeight = Resources.resImgs[13].getHeight();
-		int buttonWidth = Resources.resImgs[13].getWidth();
-		int fkWidth = Resources.resSprs[8].getWidth();
+		int buttonHeight = Resources.resImgs[Resources.IMG_BUTTON_BG].getHeight();
+		int buttonWidth = Resources.resImgs[Resources.IMG_BUTTON_BG].getWidth();
+		int fkWidth = Resources.resSprs[Resources.SPR_ICONS_BG].getWidth();
 		
 		int posX = (MainCanvas.WIDTH - buttonWidth) / 2;
 		// This local posY starts half the screen height minus two button heights up. The menu
@@ -172,14 +172,14 @@ public class ScreenMenu implements IScreen {
 		// heights from the bottom.
 		rectPanel = new Rectangle(fkWidth, (buttonHeight << 1), MainCanvas.WIDTH - (fkWidth << 1), MainCanvas.HEIGHT - (buttonHeight << 2));
 		
-		Sprite bg = Resources.resSprs[4];
+		Sprite bg = Resources.resSprs[Resources.SPR_DIALOG_BG];
 		// The text area is the panel shrunk by one panel-tile width on every side, so text never
 		// overlaps the panel border. With a 16 px tile, a 200x300 panel gives a 168x268 text area.
 		rectText = new Rectangle(bg.getWidth() + fkWidth, (buttonHeight << 1) + bg.getWidth(), MainCanvas.WIDTH - (fkWidth << 1) - (bg.getWidth() << 1), MainCanvas.HEIGHT - (buttonHeight << 2) - (bg.getWidth() << 1));
 		
 		this.rectTitle = new Rectangle(posX, (buttonHeight >> 1), buttonWidth, buttonHeight);
 		// menu buttons are stacked below the logo
-		int itemY = Resources.resImgs[19].getHeight();
+		int itemY = Resources.resImgs[Resources.IMG_LOGO].getHeight();
 		this.rectItems[COMP_ID_PLAY] = new Rectangle(posX, itemY, buttonWidth, buttonHeight);
 		itemY += buttonHeight / 4 + buttonHeight;
 		this.rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(posX, itemY, buttonWidth, buttonHeight);
@@ -190,8 +190,8 @@ public class ScreenMenu implements IScreen {
 		// The quit and settings soft keys are 1.5 soft-key sprites wide and one button high,
 		// anchored to the bottom right and bottom left corners. Slot COMP_ID_NONE (6) is never
 		// filled.
-		this.rectItems[COMP_ID_QUIT] = new Rectangle(MainCanvas.WIDTH - Resources.resSprs[8].getWidth() - (Resources.resSprs[8].getWidth() >> 1), MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >> 1), buttonHeight);
-		this.rectItems[COMP_ID_SETTINGS] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[8].getWidth() + (Resources.resSprs[8].getWidth() >> 1), buttonHeight);
+		this.rectItems[COMP_ID_QUIT] = new Rectangle(MainCanvas.WIDTH - Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() - (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >> 1), MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >> 1), buttonHeight);
+		this.rectItems[COMP_ID_SETTINGS] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >> 1), buttonHeight);
 
 	}
 
@@ -279,32 +279,32 @@ public class ScreenMenu implements IScreen {
 	public void paintTop (Graphics g) {
 		switch(actualSceen) {
 		case SCREEN_MAIN_MENU:
-			Sprite ornament = Resources.resSprs[9];
+			Sprite ornament = Resources.resSprs[Resources.SPR_ORNAMENT];
 			ornament.setPosition(0, 0);
 			break;
 		case SCREEN_INSTRUCTIONS:
-			Image imageActive = Resources.resImgs[13];
+			Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
 			// 20 is the TOP | LEFT anchor, so images are placed by their top-left corner.
 			g.drawImage(imageActive, this.rectTitle.x, this.rectTitle.y, 20);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), this.rectTitle.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), this.rectTitle.width);
 			menuItem.drawText(g, this.rectTitle, 0, 96);
 			break;
 		case SCREEN_ABOUT:
-			Image imageActive2 = Resources.resImgs[13];
+			Image imageActive2 = Resources.resImgs[Resources.IMG_BUTTON_BG];
 			g.drawImage(imageActive2, this.rectTitle.x, this.rectTitle.y, 20);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), this.rectTitle.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), this.rectTitle.width);
 			menuItem.drawText(g, this.rectTitle, 0, 96);
 			break;
 		case SCREEN_START_GAME:
-			Image imageActive3 = Resources.resImgs[13];
+			Image imageActive3 = Resources.resImgs[Resources.IMG_BUTTON_BG];
 			g.drawImage(imageActive3, this.rectTitle.x, this.rectTitle.y, 20);
 			menuItem.prepareText("2048 MANIA!", this.rectTitle.width);
 			menuItem.drawText(g, this.rectTitle, 0, 96);
 			break;
 		case SCREEN_QUIT_GAME:
-			Image buttonActive = Resources.resImgs[13];
+			Image buttonActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
 			g.drawImage(buttonActive, this.rectTitle.x, this.rectTitle.y, 20);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(2), this.rectTitle.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), this.rectTitle.width);
 			menuItem.drawText(g, this.rectTitle, 0, 96);
 			break;
 		default:
@@ -312,19 +312,19 @@ public class ScreenMenu implements IScreen {
 		}
 	}
 	public void paintLogo (Graphics g) {
-		g.drawImage(Resources.resImgs[19], mainCanvas.getWidth() / 2, 0, 80);
+		g.drawImage(Resources.resImgs[Resources.IMG_LOGO], mainCanvas.getWidth() / 2, 0, 80);
 	}
 	public void paintBottom (Graphics g) {
-		Sprite ornament = Resources.resSprs[9];
+		Sprite ornament = Resources.resSprs[Resources.SPR_ORNAMENT];
 		ornament.setPosition(0, MainCanvas.HEIGHT);
 		ornament.setTransform(1);
 	}
 	/**
-	 * Tiles image 18 over the whole screen. The last row and column may run past the edge and get
-	 * clipped.
+	 * Tiles the pattern image over the whole screen. The last row and column may run past the edge
+	 * and get clipped.
 	 */
 	public void paintPatern (Graphics g) {
-		Image patern = Resources.resImgs[18];
+		Image patern = Resources.resImgs[Resources.IMG_PATERN];
 		for(int i = 0; i < MainCanvas.WIDTH; i += patern.getWidth()) {
 			for(int j = 0; j < MainCanvas.HEIGHT; j += patern.getHeight()) {
 				g.drawImage(patern, i, j, 20);
@@ -338,7 +338,7 @@ public class ScreenMenu implements IScreen {
 	 */
 	public void paintCenterPanel (Graphics g) {
 		
-		Sprite bg = Resources.resSprs[4];
+		Sprite bg = Resources.resSprs[Resources.SPR_DIALOG_BG];
 		
 		int xPos = 0;
 		int yPos = 0;
@@ -388,8 +388,8 @@ public class ScreenMenu implements IScreen {
 		System.out.println("2. pokus xPos2: " + xPos2);
 	}
 	public void paintPlay (Graphics g) {
-		Image imageActive = Resources.resImgs[13];
-		Image imageInactive = Resources.resImgs[14];
+		Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
+		Image imageInactive = Resources.resImgs[Resources.IMG_BUTTON_BG_2];
 		
 		// On the start-game screen the first two button slots are reused as "CONTINUE" and "NEW
 		// GAME".
@@ -416,7 +416,7 @@ public class ScreenMenu implements IScreen {
 		instruction.drawText(g, rectText, textOffsetY, 20);
 	}
 	private void paintArrows (Graphics g) {
-		Sprite arrows = Resources.resSprs[2];
+		Sprite arrows = Resources.resSprs[Resources.SPR_MNU_SCROLLARROWS];
 		
 		// Both arrows are shown mid-text, only the up arrow at the bottom end, and only the down
 		// arrow at the top.
@@ -442,7 +442,7 @@ public class ScreenMenu implements IScreen {
 		}
 	}
 	private void paintAboutLogo (Graphics g) {
-		Image logoAbout = Resources.resImgs[1];
+		Image logoAbout = Resources.resImgs[Resources.IMG_INLOGIC_LOGO];
 		g.drawImage(logoAbout, rectPanel.getCenterX(), rectPanel.getCenterY(), 96);
 		versionOfGame.drawText(g, rectPanel, 0, 66);
 	}
@@ -451,16 +451,16 @@ public class ScreenMenu implements IScreen {
 	 * The quit confirmation reuses the second button slot as its single button.
 	 */
 	private void paintQuit (Graphics g) {
-		Image imageActive = Resources.resImgs[13];
+		Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
 		
 		g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, 20);
 		
-		menuItem.prepareText(Resources.resTexts[0].getHashedString(2), this.rectItems[COMP_ID_INSTRUCTIONS].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), this.rectItems[COMP_ID_INSTRUCTIONS].width);
 		menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
 	}	
 	private void paintFK(Graphics g) {
-		Sprite pauseBg = Resources.resSprs[8];
-		Sprite fk = Resources.resSprs[5];
+		Sprite pauseBg = Resources.resSprs[Resources.SPR_ICONS_BG];
+		Sprite fk = Resources.resSprs[Resources.SPR_ICONS];
 		
 		// The right soft key is always drawn. Frame 0 is shown on the main menu and frame 2 on
 		// every sub-screen.
@@ -486,8 +486,8 @@ public class ScreenMenu implements IScreen {
 	}
 	private void paintDialogItems(Graphics g) {
 		
-		Image imageActive = Resources.resImgs[13];
-		Image imageInactive = Resources.resImgs[14];
+		Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
+		Image imageInactive = Resources.resImgs[Resources.IMG_BUTTON_BG_2];
 		
 		if (actualSceen == SCREEN_MAIN_MENU) {
 			if(selectedCompId == COMP_ID_PLAY)
@@ -507,16 +507,16 @@ public class ScreenMenu implements IScreen {
 			else 
 				g.drawImage(imageInactive, this.rectItems[COMP_ID_ABOUT].x, this.rectItems[COMP_ID_ABOUT].y, 20);
 				
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(21), this.rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), this.rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, this.rectItems[COMP_ID_PLAY], 0, 96);
 			
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), this.rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), this.rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
 			
-			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), this.rectItems[COMP_ID_SCORE].width);
+			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), this.rectItems[COMP_ID_SCORE].width);
 			menuItem.drawText(g, this.rectItems[COMP_ID_SCORE], 0, 96);
 			
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), this.rectItems[COMP_ID_ABOUT].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), this.rectItems[COMP_ID_ABOUT].width);
 			menuItem.drawText(g, this.rectItems[COMP_ID_ABOUT], 0, 96);
 		}
 	}
@@ -715,7 +715,7 @@ public class ScreenMenu implements IScreen {
 		
 		// Drag-scrolling only works on the instructions screen, and only above the bottom strip
 		// one button image high where the soft keys sit.
-		if(y < mainCanvas.getHeight() - Resources.resImgs[13].getHeight() && actualSceen == SCREEN_INSTRUCTIONS) {
+		if(y < mainCanvas.getHeight() - Resources.resImgs[Resources.IMG_BUTTON_BG].getHeight() && actualSceen == SCREEN_INSTRUCTIONS) {
 			System.out.println("SCROL");
 			
 		int offset = 0;
@@ -733,7 +733,7 @@ public class ScreenMenu implements IScreen {
 				scrollUP = true;
 				scrollDOWN = true;
 			} else {
-				textOffsetY -= Resources.resGFonts[0].getHeight() << 1;
+				textOffsetY -= Resources.resGFonts[Resources.GFONT_MAIN].getHeight() << 1;
 				scrollUP = true;
 				scrollDOWN = true;
 			}
@@ -752,7 +752,7 @@ public class ScreenMenu implements IScreen {
 				scrollUP = true;
 				scrollDOWN = true;
 			} else {
-				textOffsetY += Resources.resGFonts[0].getHeight() << 1;
+				textOffsetY += Resources.resGFonts[Resources.GFONT_MAIN].getHeight() << 1;
 				scrollUP = true;
 				scrollDOWN = true;
 			}
@@ -831,7 +831,7 @@ public class ScreenMenu implements IScreen {
 					scrollUP = true;
 					scrollDOWN = true;
 				} else {
-					textOffsetY -= Resources.resGFonts[0]
+					textOffsetY -= Resources.resGFonts[Resources.GFONT_MAIN]
 							.getHeight() >> 1;
 					scrollUP = true;
 					scrollDOWN = true;
@@ -849,7 +849,7 @@ public class ScreenMenu implements IScreen {
 						scrollUP = true;
 						scrollDOWN = true;
 					} else {
-						textOffsetY += Resources.resGFonts[0]
+						textOffsetY += Resources.resGFonts[Resources.GFONT_MAIN]
 								.getHeight() >> 1;
 						scrollUP = true;
 						scrollDOWN = true;
