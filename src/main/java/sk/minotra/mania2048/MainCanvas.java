@@ -276,9 +276,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
         if (Resources.resImgs[Resources.IMG_RES_ROTATION] == null) {
             Resources.loadImage(Resources.IMG_RES_ROTATION);
         } else {
-            // 96 is HCENTER | VCENTER, so the image is centred on the screen.
             g.drawImage(Resources.resImgs[Resources.IMG_RES_ROTATION], WIDTH / 2,
-                    HEIGHT / 2, 96);
+                    HEIGHT / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 

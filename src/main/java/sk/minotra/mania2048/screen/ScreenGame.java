@@ -416,13 +416,12 @@ public class ScreenGame implements IScreen
 
 		
 		Image imgOn = Resources.resImgs[Resources.IMG_NUMBERS_BG];
-		// Draws a background image under every occupied cell before the numbers themselves are
-		// painted. Anchor 36 is VCENTER|LEFT at the cell position.
+		// Draws the background image on every cell, centred on the cell's y, before the numbers
+		// themselves are painted.
 		for(int i=0;i<4;i++){
 			for(int j=0;j<4;j++){
 				if(RMSObjects.game.world[i][j] != null){
-						// Anchor 20 elsewhere is TOP|LEFT, and 24 is TOP|RIGHT.
-						g.drawImage(imgOn, RMSObjects.game.world[i][j].getX(), RMSObjects.game.world[i][j].getY(),36);
+						g.drawImage(imgOn, RMSObjects.game.world[i][j].getX(), RMSObjects.game.world[i][j].getY(), Graphics.LEFT | Graphics.VCENTER);
 				}				
 			}
 			
@@ -521,26 +520,26 @@ public class ScreenGame implements IScreen
 		{		
 			case STATUS_RESULTDIALOG:
 				
-				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				
 			break;
 			
 			case STATUS_INGAMEMENU: 
-				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				
 			break;
 			case STATUS_INSTRUCTIONS: 
 				
-				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectTitle.width);
-				menuItem.drawText(g, rectTitle, 0, 96);
+				menuItem.drawText(g, rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 				
 			break;
 			case STATUS_TUTORIAL:
-				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				break;
 			case STATUS_REALY_QUIT:
-				g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				break;
 		}
 		
@@ -549,7 +548,7 @@ public class ScreenGame implements IScreen
 	private void paintTutorial(Graphics g) {
 		Sprite spr = Resources.resSprs[Resources.SPR_HAND];
 		Image img = Resources.resImgs[Resources.IMG_CONTROLS_TOUCH];
-		g.drawImage(img, rectPanel.getCenterX()  , rectPanel.getCenterY(),96 );
+		g.drawImage(img, rectPanel.getCenterX()  , rectPanel.getCenterY(), Graphics.HCENTER | Graphics.VCENTER);
 		spr.setPosition(rectPanel.getCenterX() -spr.getWidth(), rectPanel.getCenterY());
 		spr.paint(g);
 		
@@ -557,7 +556,7 @@ public class ScreenGame implements IScreen
 
 	private void paintInstructions(Graphics g)
 	{
-		instruction.drawText(g, rectText, textOffsetY, 20);
+		instruction.drawText(g, rectText, textOffsetY, Graphics.TOP | Graphics.LEFT);
 		
 	}
 
@@ -577,8 +576,8 @@ public class ScreenGame implements IScreen
 		spr2.setTransform(1);
 		spr2.paint(g);
 		
-		g.drawImage(imgFire, leftPositino, imgFire.getHeight()>>2,20);		
-		g.drawImage(imgFire, mainCanvas.getWidth() - leftPositino, imgFire.getHeight()>>2,24);		
+		g.drawImage(imgFire, leftPositino, imgFire.getHeight()>>2, Graphics.TOP | Graphics.LEFT);		
+		g.drawImage(imgFire, mainCanvas.getWidth() - leftPositino, imgFire.getHeight()>>2, Graphics.TOP | Graphics.RIGHT);		
 			
 		
 		
@@ -597,7 +596,7 @@ public class ScreenGame implements IScreen
 		
 		
 		
-		actualScore.drawText(g, rext, 0, 40 );
+		actualScore.drawText(g, rext, 0, Graphics.RIGHT | Graphics.VCENTER);
 
 		
 		txt  = new StringBuilder().append(this.bestScoreSave).toString();
@@ -612,7 +611,7 @@ public class ScreenGame implements IScreen
 		
 		actualScore.prepareText(""+addscorest+this.bestScoreSave, imgFire.getWidth());
 		rext2 = new Rectangle((leftPositino<<1), imgFire.getHeight()>>2, imgFire.getWidth(), imgFire.getHeight());
-		actualScore.drawText(g, rext2, 0, 36 ); 
+		actualScore.drawText(g, rext2, 0, Graphics.LEFT | Graphics.VCENTER); 
 	}
 	
 	public void paintScore(Graphics g){
@@ -625,43 +624,43 @@ public class ScreenGame implements IScreen
 		{
 			case STATUS_REALY_QUIT:
 				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
-				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
+				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y, Graphics.TOP | Graphics.LEFT);
 				 this.menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU)+"?", rectTitle.width);
-				 this.menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+				 this.menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 			
 			case STATUS_RESULTDIALOG:
 				img = Resources.resImgs[Resources.IMG_BUTTON_BG];
-				g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
+				g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y, Graphics.TOP | Graphics.LEFT);
 				
 				if (!RMSObjects.game.isGameOver())
 				{
 					menuItem.prepareText("WIN", rectTitle.width);
-					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				else
 				{
 					menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GAMEOVER), rectTitle.width);
-					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+					menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			break;
 			case STATUS_RESTARTSCREEN:
 				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
-				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);
+				 g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y, Graphics.TOP | Graphics.LEFT);
 				 menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS), rectTitle.width);
-				 menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+				 menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, Graphics.HCENTER | Graphics.VCENTER);
 				 break;
 			case STATUS_INSTRUCTIONS: 
 				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
-				 g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				 g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				 menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectTitle.width);
-				menuItem.drawText(g, rectTitle, 0, 96);
+				menuItem.drawText(g, rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 				break;			
 			case STATUS_TUTORIAL:
 				 img = Resources.resImgs[Resources.IMG_BUTTON_BG];
-				 g.drawImage(img, rectTitle.x, rectTitle.y,20 );
+				 g.drawImage(img, rectTitle.x, rectTitle.y, Graphics.TOP | Graphics.LEFT);
 				 menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTR_TITLE), rectTitle.width);
-				menuItem.drawText(g, rectTitle, 0, 96);
+				menuItem.drawText(g, rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 				break;			
 			
 			}
@@ -821,7 +820,7 @@ public class ScreenGame implements IScreen
 		// may extend past the edge.
 		for(int i = 0; i < MainCanvas.WIDTH;i+=img.getWidth()){
 			for(int j = 0; j < MainCanvas.HEIGHT;j+=img.getHeight()){
-				g.drawImage(img, i, j, 20);
+				g.drawImage(img, i, j, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -899,59 +898,59 @@ public class ScreenGame implements IScreen
 		
 		if (this.selectedCompId == COMP_ID_RESTART)
 		{
-			g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);			
+			g.drawImage(img, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y, Graphics.TOP | Graphics.LEFT);			
 		}
 		else 
 		{
-			g.drawImage(img2, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y,20);							
+			g.drawImage(img2, rectItems[COMP_ID_RESTART].x, rectItems[COMP_ID_RESTART].y, Graphics.TOP | Graphics.LEFT);							
 		}
 		
 		//instruction
 		if (this.selectedCompId == COMP_ID_INSTRUCTION)
 		{
-			g.drawImage(img, rectItems[COMP_ID_INSTRUCTION].x, rectItems[COMP_ID_INSTRUCTION].y,20);			
+			g.drawImage(img, rectItems[COMP_ID_INSTRUCTION].x, rectItems[COMP_ID_INSTRUCTION].y, Graphics.TOP | Graphics.LEFT);			
 		}
 		else 
 		{
-			g.drawImage(img2, rectItems[COMP_ID_INSTRUCTION].x, rectItems[COMP_ID_INSTRUCTION].y,20);							
+			g.drawImage(img2, rectItems[COMP_ID_INSTRUCTION].x, rectItems[COMP_ID_INSTRUCTION].y, Graphics.TOP | Graphics.LEFT);							
 		}
 		
 		
 		//sounds button
 		if (this.selectedCompId == COMP_ID_SOUNDS)
 		{
-			g.drawImage(img, rectItems[COMP_ID_SOUNDS].x, rectItems[COMP_ID_SOUNDS].y,20);			
+			g.drawImage(img, rectItems[COMP_ID_SOUNDS].x, rectItems[COMP_ID_SOUNDS].y, Graphics.TOP | Graphics.LEFT);			
 		}
 		else 
 		{
-			g.drawImage(img2, rectItems[COMP_ID_SOUNDS].x, rectItems[COMP_ID_SOUNDS].y,20);							
+			g.drawImage(img2, rectItems[COMP_ID_SOUNDS].x, rectItems[COMP_ID_SOUNDS].y, Graphics.TOP | Graphics.LEFT);							
 		}
 		
 		//main menu
 		if (this.selectedCompId ==COMP_ID_MAINMENU )
 		{
-			g.drawImage(img, rectItems[COMP_ID_MAINMENU].x, rectItems[COMP_ID_MAINMENU].y, 20);			
+			g.drawImage(img, rectItems[COMP_ID_MAINMENU].x, rectItems[COMP_ID_MAINMENU].y, Graphics.TOP | Graphics.LEFT);			
 		}
 		else 
 		{
-			g.drawImage(img2, rectItems[COMP_ID_MAINMENU].x, rectItems[COMP_ID_MAINMENU].y,20);				
+			g.drawImage(img2, rectItems[COMP_ID_MAINMENU].x, rectItems[COMP_ID_MAINMENU].y, Graphics.TOP | Graphics.LEFT);				
 		}
 		
 		//restart
 		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems[COMP_ID_RESTART].width);
-		menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, 96);
+		menuItem.drawText(g, rectItems[COMP_ID_RESTART], 0, Graphics.HCENTER | Graphics.VCENTER);
 		
 		//instructions
 		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_RESTART].width);
-		menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTION], 0, 96);
+		menuItem.drawText(g, rectItems[COMP_ID_INSTRUCTION], 0, Graphics.HCENTER | Graphics.VCENTER);
 		
 		//sounds
 		menuItem.prepareText((MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF)), rectItems[COMP_ID_SOUNDS].width);
-		menuItem.drawText(g, rectItems[COMP_ID_SOUNDS], 0, 96);
+		menuItem.drawText(g, rectItems[COMP_ID_SOUNDS], 0, Graphics.HCENTER | Graphics.VCENTER);
 		
 		//main menu
 		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems[COMP_ID_RESTART].width);
-		menuItem.drawText(g,rectItems[COMP_ID_MAINMENU], 0, 96);
+		menuItem.drawText(g,rectItems[COMP_ID_MAINMENU], 0, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	private int getTopScore(){
 		int top = 0;

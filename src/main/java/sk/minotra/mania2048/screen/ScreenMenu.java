@@ -284,35 +284,34 @@ public class ScreenMenu implements IScreen {
 			break;
 		case SCREEN_INSTRUCTIONS:
 			Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
-			// 20 is the TOP | LEFT anchor, so images are placed by their top-left corner.
-			g.drawImage(imageActive, this.rectTitle.x, this.rectTitle.y, 20);
+			g.drawImage(imageActive, this.rectTitle.x, this.rectTitle.y, Graphics.TOP | Graphics.LEFT);
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), this.rectTitle.width);
-			menuItem.drawText(g, this.rectTitle, 0, 96);
+			menuItem.drawText(g, this.rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_ABOUT:
 			Image imageActive2 = Resources.resImgs[Resources.IMG_BUTTON_BG];
-			g.drawImage(imageActive2, this.rectTitle.x, this.rectTitle.y, 20);
+			g.drawImage(imageActive2, this.rectTitle.x, this.rectTitle.y, Graphics.TOP | Graphics.LEFT);
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), this.rectTitle.width);
-			menuItem.drawText(g, this.rectTitle, 0, 96);
+			menuItem.drawText(g, this.rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_START_GAME:
 			Image imageActive3 = Resources.resImgs[Resources.IMG_BUTTON_BG];
-			g.drawImage(imageActive3, this.rectTitle.x, this.rectTitle.y, 20);
+			g.drawImage(imageActive3, this.rectTitle.x, this.rectTitle.y, Graphics.TOP | Graphics.LEFT);
 			menuItem.prepareText("2048 MANIA!", this.rectTitle.width);
-			menuItem.drawText(g, this.rectTitle, 0, 96);
+			menuItem.drawText(g, this.rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case SCREEN_QUIT_GAME:
 			Image buttonActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
-			g.drawImage(buttonActive, this.rectTitle.x, this.rectTitle.y, 20);
+			g.drawImage(buttonActive, this.rectTitle.x, this.rectTitle.y, Graphics.TOP | Graphics.LEFT);
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), this.rectTitle.width);
-			menuItem.drawText(g, this.rectTitle, 0, 96);
+			menuItem.drawText(g, this.rectTitle, 0, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		default:
 			break;
 		}
 	}
 	public void paintLogo (Graphics g) {
-		g.drawImage(Resources.resImgs[Resources.IMG_LOGO], mainCanvas.getWidth() / 2, 0, 80);
+		g.drawImage(Resources.resImgs[Resources.IMG_LOGO], mainCanvas.getWidth() / 2, 0, Graphics.HCENTER | Graphics.TOP);
 	}
 	public void paintBottom (Graphics g) {
 		Sprite ornament = Resources.resSprs[Resources.SPR_ORNAMENT];
@@ -327,7 +326,7 @@ public class ScreenMenu implements IScreen {
 		Image patern = Resources.resImgs[Resources.IMG_PATERN];
 		for(int i = 0; i < MainCanvas.WIDTH; i += patern.getWidth()) {
 			for(int j = 0; j < MainCanvas.HEIGHT; j += patern.getHeight()) {
-				g.drawImage(patern, i, j, 20);
+				g.drawImage(patern, i, j, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -394,26 +393,26 @@ public class ScreenMenu implements IScreen {
 		// On the start-game screen the first two button slots are reused as "CONTINUE" and "NEW
 		// GAME".
 		if(selectedCompId == COMP_ID_PLAY)
-		g.drawImage(imageActive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, 20);
+		g.drawImage(imageActive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, Graphics.TOP | Graphics.LEFT);
 		else 
-			g.drawImage(imageInactive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, 20);
+			g.drawImage(imageInactive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, Graphics.TOP | Graphics.LEFT);
 		if(selectedCompId == COMP_ID_INSTRUCTIONS)
-			g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, 20);
+			g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
 		else 
-		g.drawImage(imageInactive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, 20);
+		g.drawImage(imageInactive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
 		
 		menuItem.prepareText("CONTINUE", this.rectItems[COMP_ID_PLAY].width);
-		menuItem.drawText(g, this.rectItems[COMP_ID_PLAY], 0, 96);
+		menuItem.drawText(g, this.rectItems[COMP_ID_PLAY], 0, Graphics.HCENTER | Graphics.VCENTER);
 		
 		menuItem.prepareText("NEW GAME", this.rectItems[COMP_ID_INSTRUCTIONS].width);
-		menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
+		menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
 	private void paintInstrusctionTxt(Graphics g) {
 		
 		// textOffsetY scrolls the wrapped text inside rectText. It is kept between 0 and text
 		// height minus box height.
-		instruction.drawText(g, rectText, textOffsetY, 20);
+		instruction.drawText(g, rectText, textOffsetY, Graphics.TOP | Graphics.LEFT);
 	}
 	private void paintArrows (Graphics g) {
 		Sprite arrows = Resources.resSprs[Resources.SPR_MNU_SCROLLARROWS];
@@ -443,8 +442,8 @@ public class ScreenMenu implements IScreen {
 	}
 	private void paintAboutLogo (Graphics g) {
 		Image logoAbout = Resources.resImgs[Resources.IMG_INLOGIC_LOGO];
-		g.drawImage(logoAbout, rectPanel.getCenterX(), rectPanel.getCenterY(), 96);
-		versionOfGame.drawText(g, rectPanel, 0, 66);
+		g.drawImage(logoAbout, rectPanel.getCenterX(), rectPanel.getCenterY(), Graphics.HCENTER | Graphics.VCENTER);
+		versionOfGame.drawText(g, rectPanel, 0, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 	
 	/**
@@ -453,10 +452,10 @@ public class ScreenMenu implements IScreen {
 	private void paintQuit (Graphics g) {
 		Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
 		
-		g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, 20);
+		g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
 		
 		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), this.rectItems[COMP_ID_INSTRUCTIONS].width);
-		menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
+		menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 	}	
 	private void paintFK(Graphics g) {
 		Sprite pauseBg = Resources.resSprs[Resources.SPR_ICONS_BG];
@@ -491,33 +490,33 @@ public class ScreenMenu implements IScreen {
 		
 		if (actualSceen == SCREEN_MAIN_MENU) {
 			if(selectedCompId == COMP_ID_PLAY)
-				g.drawImage(imageActive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, 20);
+				g.drawImage(imageActive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, Graphics.TOP | Graphics.LEFT);
 			else 
-				g.drawImage(imageInactive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, 20);
+				g.drawImage(imageInactive, this.rectItems[COMP_ID_PLAY].x, this.rectItems[COMP_ID_PLAY].y, Graphics.TOP | Graphics.LEFT);
 			if(selectedCompId == COMP_ID_INSTRUCTIONS)
-				g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, 20);
+				g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
 			else 
-				g.drawImage(imageInactive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, 20);
+				g.drawImage(imageInactive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
 			if(selectedCompId == COMP_ID_SCORE)
-				g.drawImage(imageActive, this.rectItems[COMP_ID_SCORE].x, this.rectItems[COMP_ID_SCORE].y, 20);
+				g.drawImage(imageActive, this.rectItems[COMP_ID_SCORE].x, this.rectItems[COMP_ID_SCORE].y, Graphics.TOP | Graphics.LEFT);
 			else 
-				g.drawImage(imageInactive, this.rectItems[COMP_ID_SCORE].x, this.rectItems[COMP_ID_SCORE].y, 20);
+				g.drawImage(imageInactive, this.rectItems[COMP_ID_SCORE].x, this.rectItems[COMP_ID_SCORE].y, Graphics.TOP | Graphics.LEFT);
 			if(selectedCompId == COMP_ID_ABOUT)
-				g.drawImage(imageActive, this.rectItems[COMP_ID_ABOUT].x, this.rectItems[COMP_ID_ABOUT].y, 20);
+				g.drawImage(imageActive, this.rectItems[COMP_ID_ABOUT].x, this.rectItems[COMP_ID_ABOUT].y, Graphics.TOP | Graphics.LEFT);
 			else 
-				g.drawImage(imageInactive, this.rectItems[COMP_ID_ABOUT].x, this.rectItems[COMP_ID_ABOUT].y, 20);
+				g.drawImage(imageInactive, this.rectItems[COMP_ID_ABOUT].x, this.rectItems[COMP_ID_ABOUT].y, Graphics.TOP | Graphics.LEFT);
 				
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), this.rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, this.rectItems[COMP_ID_PLAY], 0, 96);
+			menuItem.drawText(g, this.rectItems[COMP_ID_PLAY], 0, Graphics.HCENTER | Graphics.VCENTER);
 			
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), this.rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
+			menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 			
 			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), this.rectItems[COMP_ID_SCORE].width);
-			menuItem.drawText(g, this.rectItems[COMP_ID_SCORE], 0, 96);
+			menuItem.drawText(g, this.rectItems[COMP_ID_SCORE], 0, Graphics.HCENTER | Graphics.VCENTER);
 			
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), this.rectItems[COMP_ID_ABOUT].width);
-			menuItem.drawText(g, this.rectItems[COMP_ID_ABOUT], 0, 96);
+			menuItem.drawText(g, this.rectItems[COMP_ID_ABOUT], 0, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 	
