@@ -546,11 +546,11 @@ public class Game implements RMSHandler {
         }
 
         public boolean isGameOver() {
-                return status == STATUS_GAMEOVER ? true : false;
+                return status == STATUS_GAMEOVER;
         }
 
         public boolean isLevelDone() {
-                return status == STATUS_LEVELDONE ? true : false;
+                return status == STATUS_LEVELDONE;
         }
 
         /**

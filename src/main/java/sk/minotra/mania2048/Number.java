@@ -69,16 +69,14 @@ public class Number {
                 actualPositionX = newPositionX;
             }
         } else if (newPositionY > actualPositionY) {
-            int kontrola = actualPositionY;
-            if (kontrola + (speedY >> 2) < newPositionY) {
+            if (actualPositionY + (speedY >> 2) < newPositionY) {
                 actualPositionY += speedY >> 2;
 
             } else {
                 actualPositionY = newPositionY;
             }
         } else if (newPositionY < actualPositionY) {
-            int kontrola = actualPositionY;
-            if (kontrola - (speedY >> 2) > newPositionY) {
+            if (actualPositionY - (speedY >> 2) > newPositionY) {
                 actualPositionY -= speedY >> 2;
 
             } else {

@@ -169,10 +169,6 @@ public class Resources {
 	public static void initGraphicsDirs(int screenwidth,int screenheight){
 		graphicsBaseDir = "/"+screenwidth+"x"+screenheight+"/";
 		graphicsDisplayDir = "/"+screenwidth+"x"+screenheight+"/";
-
-		
-		graphicsBaseDir = "/"+screenwidth+"x"+screenheight+"/";
-		graphicsDisplayDir = "/"+screenwidth+"x"+screenheight+"/";
 	}
 
 	/**

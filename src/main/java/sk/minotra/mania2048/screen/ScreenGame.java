@@ -113,9 +113,8 @@ public class ScreenGame implements IScreen
 		
 		Resources.loadGFonts(new int[] { Resources.GFONT_MNU, Resources.GFONT_MAIN,
 				Resources.GFONT_GAME });
-		Image numberBg = Resources.resImgs[Resources.IMG_NUMBERS_BG];
-		// The tile background is switched to ARGB_8888 before any paint uses it.
-		numberBg.setImageConfig(Bitmap.Config.ARGB_8888);
+		// Images decoded from here on use ARGB_8888.
+		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 		calculatePositions();
 		
 		prepareTxt();
@@ -133,9 +132,7 @@ public class ScreenGame implements IScreen
 		bestScore = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
 		actualScore = new PreparedText(Resources.resGFonts[Resources.GFONT_GAME]);
 		
-		String txt = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)+"\n\n\n\n";
-		String txt2 = "\n\n\n\n";
-		txt += txt2;
+		String txt = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)+"\n\n\n\n\n\n\n\n";
 		instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].
 				getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS)+"\n\n"+txt,rectText.width);
 		
@@ -253,7 +250,6 @@ public class ScreenGame implements IScreen
 		int pDown = Resources.resSprs[Resources.SPR_ICONS_BG].getWidth();
 		
 		int posKopasX = (MainCanvas.WIDTH - pHeight) / 2;
-		int posKopasY= (MainCanvas.HEIGHT>>1) - (pKopasHeight<<1);
 		
 		
 		// The panel is inset by pDown at the left and right, and by two title heights at the top
@@ -582,7 +578,7 @@ public class ScreenGame implements IScreen
 		
 		
 		// pad the score with underscores to seven characters
-		String txt  = new StringBuilder().append(RMSObjects.game.getScore()).toString();
+		String txt  = Integer.toString(RMSObjects.game.getScore());
 		String addscore = "";
 		if(txt.length() == 1) addscore = "______";
 		if(txt.length() == 2) addscore = "_____";
@@ -592,14 +588,14 @@ public class ScreenGame implements IScreen
 		if(txt.length() == 6) addscore = "_";
 		if(txt.length() == 7) addscore = "";
 		
-		actualScore.prepareText(""+addscore+RMSObjects.game.getScore(), imgFire.getWidth());
+		actualScore.prepareText(addscore+RMSObjects.game.getScore(), imgFire.getWidth());
 		
 		
 		
 		actualScore.drawText(g, rext, 0, Graphics.RIGHT | Graphics.VCENTER);
 
 		
-		txt  = new StringBuilder().append(this.bestScoreSave).toString();
+		txt  = Integer.toString(this.bestScoreSave);
 		String addscorest = "";
 		if(txt.length() == 1) addscorest = "______";
 		if(txt.length() == 2) addscorest = "_____";
@@ -609,7 +605,7 @@ public class ScreenGame implements IScreen
 		if(txt.length() == 6) addscorest = "_";
 		if(txt.length() == 7) addscorest = "";
 		
-		actualScore.prepareText(""+addscorest+this.bestScoreSave, imgFire.getWidth());
+		actualScore.prepareText(addscorest+this.bestScoreSave, imgFire.getWidth());
 		rext2 = new Rectangle((leftPositino<<1), imgFire.getHeight()>>2, imgFire.getWidth(), imgFire.getHeight());
 		actualScore.drawText(g, rext2, 0, Graphics.LEFT | Graphics.VCENTER); 
 	}

@@ -126,9 +126,8 @@ public class ScreenMenu implements IScreen {
 		this.versionOfGame.prepareText(X.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", " + X.singleton.getAppProperty("MIDlet-Version"), rectPanel.width);
 		
 		this.instruction = new PreparedText(Resources.resGFonts[Resources.GFONT_MAIN]);
-		String tmpInstruction = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1);
 		this.instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n"
-											+ tmpInstruction + "\n\n", rectText.width);
+											+ Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1) + "\n\n", rectText.width);
 		// The instruction text is drawn with a line height two pixels tighter than the font's own.
 		instruction.setLineHeightCorrection(-2);
 	}
@@ -153,18 +152,12 @@ public class ScreenMenu implements IScreen {
 	 */
 	private void calculatePositions() {
 
-		Image tmpImg = Resources.resImgs[Resources.IMG_BUTTON_BG];
-		Image.setImageConfig (Bitmap.Config.ARGB_8888);
-		Image tmpImg2 = Resources.resImgs[Resources.IMG_BUTTON_BG_2];
 		Image.setImageConfig (Bitmap.Config.ARGB_8888);
 		int buttonHeight = Resources.resImgs[Resources.IMG_BUTTON_BG].getHeight();
 		int buttonWidth = Resources.resImgs[Resources.IMG_BUTTON_BG].getWidth();
 		int fkWidth = Resources.resSprs[Resources.SPR_ICONS_BG].getWidth();
 		
 		int posX = (MainCanvas.WIDTH - buttonWidth) / 2;
-		// This local posY starts half the screen height minus two button heights up. The menu
-		// rectangles below do not use it; they use itemY.
-		int posY = ((MainCanvas.HEIGHT) >> 1) - (buttonHeight << 1);
 
 		rectDialog = new Rectangle(fkWidth, 0, MainCanvas.WIDTH - (fkWidth << 1),  mainCanvas.getHeight());
 		// The panel leaves one soft-key width free on each side. It starts two button heights from
