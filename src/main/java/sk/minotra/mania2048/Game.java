@@ -159,7 +159,7 @@ public class Game implements RMSHandler {
                                 (MainCanvas.WIDTH - (Number.BLOCKSIZE << 3)) >> 1,
                                 (MainCanvas.HEIGHT - (Number.BLOCKSIZE << 3)) >> 1,
                                 Number.BLOCKSIZE << 3, Number.BLOCKSIZE << 3);
-                restartGameWord();
+                restartGameWorld();
                 prepareWorld();
                 status = STATUS_INITLEVEL;
                 this.prepareStartNumbers();
@@ -169,7 +169,7 @@ public class Game implements RMSHandler {
         }
 
         // clear the board and reset the score
-        private void restartGameWord() {
+        private void restartGameWorld() {
                 for (int i = 0; i < 4; i++)
                         for (int j = 0; j < 4; j++)
                                 numbers[i][j] = null;
@@ -197,7 +197,7 @@ public class Game implements RMSHandler {
          */
         private void checkgameOver() {
                 if (checkFullWorld()) {
-                        int choddeTam = 0;
+                        int equalNeighbours = 0;
                         for (int i = 0; i < 4; i++) {
                                 for (int j = 0; j < 4; j++) {
                                         // Each pair is compared once, to its right and lower
@@ -205,18 +205,18 @@ public class Game implements RMSHandler {
                                         // reaching past the edge.
                                         if (i + 1 < 4) {
                                                 if (numbers[i][j].getValue() == numbers[i + 1][j].getValue()) {
-                                                        choddeTam++;
+                                                        equalNeighbours++;
                                                 }
                                         }
                                         if (j + 1 < 4) {
                                                 if (numbers[i][j].getValue() == numbers[i][j + 1].getValue()) {
-                                                        choddeTam++;
+                                                        equalNeighbours++;
 
                                                 }
                                         }
                                 }
                         }
-                        if (choddeTam == 0) {
+                        if (equalNeighbours == 0) {
                                 status = STATUS_GAMEOVER;
                         }
                 }

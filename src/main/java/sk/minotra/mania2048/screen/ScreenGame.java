@@ -245,51 +245,51 @@ public class ScreenGame implements IScreen
 				Number.BLOCKSIZE  <<3, Number.BLOCKSIZE <<3);
 		
 		
-		int pKopasHeight= Resources.resImgs[Resources.IMG_BUTTON_BG].getHeight();
-		int pHeight = Resources.resImgs[Resources.IMG_BUTTON_BG].getWidth();
-		int pDown = Resources.resSprs[Resources.SPR_ICONS_BG].getWidth();
+		int buttonHeight= Resources.resImgs[Resources.IMG_BUTTON_BG].getHeight();
+		int buttonWidth = Resources.resImgs[Resources.IMG_BUTTON_BG].getWidth();
+		int fkWidth = Resources.resSprs[Resources.SPR_ICONS_BG].getWidth();
 		
-		int posKopasX = (MainCanvas.WIDTH - pHeight) / 2;
+		int buttonX = (MainCanvas.WIDTH - buttonWidth) / 2;
 		
 		
-		// The panel is inset by pDown at the left and right, and by two title heights at the top
+		// The panel is inset by fkWidth at the left and right, and by two title heights at the top
 		// and bottom. With HEIGHT 320 and a title height of 30, this gives y = 60 and height =
 		// 200.
-		rectPanel = new Rectangle(pDown, pKopasHeight* 2 ,
-				MainCanvas.WIDTH - (pDown * 2 ), (MainCanvas.HEIGHT - (pKopasHeight* 4 ))
+		rectPanel = new Rectangle(fkWidth, buttonHeight* 2 ,
+				MainCanvas.WIDTH - (fkWidth * 2 ), (MainCanvas.HEIGHT - (buttonHeight* 4 ))
 				);
 		Sprite tmpPanel = Resources.resSprs[Resources.SPR_DIALOG_BG]; 
 		// The text area sits one panel-tile width inside rectPanel on every side, so text does not
 		// overlap the panel border.
-		rectText = new Rectangle(pDown + tmpPanel.getWidth(),(pKopasHeight* 2) + tmpPanel.getWidth(),
-				MainCanvas.WIDTH - (pDown * 2)-(tmpPanel.getWidth()*2),(MainCanvas.HEIGHT - (pKopasHeight* 4)) - (tmpPanel.getWidth()*2));
+		rectText = new Rectangle(fkWidth + tmpPanel.getWidth(),(buttonHeight* 2) + tmpPanel.getWidth(),
+				MainCanvas.WIDTH - (fkWidth * 2)-(tmpPanel.getWidth()*2),(MainCanvas.HEIGHT - (buttonHeight* 4)) - (tmpPanel.getWidth()*2));
 		
-		rectTitle = new Rectangle(posKopasX , (pKopasHeight/2)  , pHeight,
-				pKopasHeight);
+		rectTitle = new Rectangle(buttonX , (buttonHeight/2)  , buttonWidth,
+				buttonHeight);
 		
 				//items	
-		int pos = (rectPanel.getTop() +pKopasHeight);
+		int pos = (rectPanel.getTop() +buttonHeight);
 		
-		rectItems[COMP_ID_RESTART] = new Rectangle(posKopasX, pos, pHeight, pKopasHeight);
+		rectItems[COMP_ID_RESTART] = new Rectangle(buttonX, pos, buttonWidth, buttonHeight);
 		
-		pos += (pKopasHeight/4) + pKopasHeight;
-		rectItems[COMP_ID_SOUNDS] = new Rectangle(posKopasX, pos, pHeight, pKopasHeight);
+		pos += (buttonHeight/4) + buttonHeight;
+		rectItems[COMP_ID_SOUNDS] = new Rectangle(buttonX, pos, buttonWidth, buttonHeight);
 		
-		pos += (pKopasHeight/4) + pKopasHeight;
-		rectItems[COMP_ID_INSTRUCTION] = new Rectangle(posKopasX, pos, pHeight, pKopasHeight);
+		pos += (buttonHeight/4) + buttonHeight;
+		rectItems[COMP_ID_INSTRUCTION] = new Rectangle(buttonX, pos, buttonWidth, buttonHeight);
 		
-		pos += (pKopasHeight/4) + pKopasHeight;
-		rectItems[COMP_ID_MAINMENU] = new Rectangle(posKopasX,pos,pHeight,pKopasHeight);
+		pos += (buttonHeight/4) + buttonHeight;
+		rectItems[COMP_ID_MAINMENU] = new Rectangle(buttonX,pos,buttonWidth,buttonHeight);
 		
 		
 		
 		
 		//footer
 		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_ICONS_BG].getWidth(),
-				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), pKopasHeight);
+				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), buttonHeight);
 		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH -Resources.resSprs[Resources.SPR_ICONS_BG].getWidth()-(Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1),
-				MainCanvas.HEIGHT   - pKopasHeight,
-				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), pKopasHeight );
+				MainCanvas.HEIGHT   - buttonHeight,
+				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), buttonHeight );
 		
 		
 		
@@ -411,13 +411,13 @@ public class ScreenGame implements IScreen
 		paintPanelBottom(g);
 
 		
-		Image imgOn = Resources.resImgs[Resources.IMG_NUMBERS_BG];
+		Image numberBg = Resources.resImgs[Resources.IMG_NUMBERS_BG];
 		// Draws the background image on every cell, centred on the cell's y, before the numbers
 		// themselves are painted.
 		for(int i=0;i<4;i++){
 			for(int j=0;j<4;j++){
 				if(RMSObjects.game.world[i][j] != null){
-						g.drawImage(imgOn, RMSObjects.game.world[i][j].getX(), RMSObjects.game.world[i][j].getY(), Graphics.LEFT | Graphics.VCENTER);
+						g.drawImage(numberBg, RMSObjects.game.world[i][j].getX(), RMSObjects.game.world[i][j].getY(), Graphics.LEFT | Graphics.VCENTER);
 				}				
 			}
 			
@@ -558,22 +558,22 @@ public class ScreenGame implements IScreen
 
 	private void paintPanelTop(Graphics g){
 		
-		Image imgFire = Resources.resImgs[Resources.IMG_SCORE_BG];
+		Image scoreBg = Resources.resImgs[Resources.IMG_SCORE_BG];
 		
 		Sprite spr2 = Resources.resSprs[Resources.SPR_ORNAMENT];
 		
 		// Splits the spare game-area width into five equal gaps around four tiles. For example,
 		// (192 - 4*40)/5 = 6.
-		int leftPositino = (rectGameArea.width - (Resources.resImgs[Resources.IMG_NUMBERS_BG].getWidth()*4))/5;
+		int gap = (rectGameArea.width - (Resources.resImgs[Resources.IMG_NUMBERS_BG].getWidth()*4))/5;
 		Rectangle rext,rext2;
-		rext = new Rectangle(mainCanvas.getWidth() - (leftPositino<<1) - imgFire.getWidth(), imgFire.getHeight() >> 2 ,
-				imgFire.getWidth(), imgFire.getHeight());
+		rext = new Rectangle(mainCanvas.getWidth() - (gap<<1) - scoreBg.getWidth(), scoreBg.getHeight() >> 2 ,
+				scoreBg.getWidth(), scoreBg.getHeight());
 		spr2.setPosition(0, 0);
 		spr2.setTransform(1);
 		spr2.paint(g);
 		
-		g.drawImage(imgFire, leftPositino, imgFire.getHeight()>>2, Graphics.TOP | Graphics.LEFT);		
-		g.drawImage(imgFire, mainCanvas.getWidth() - leftPositino, imgFire.getHeight()>>2, Graphics.TOP | Graphics.RIGHT);		
+		g.drawImage(scoreBg, gap, scoreBg.getHeight()>>2, Graphics.TOP | Graphics.LEFT);		
+		g.drawImage(scoreBg, mainCanvas.getWidth() - gap, scoreBg.getHeight()>>2, Graphics.TOP | Graphics.RIGHT);		
 			
 		
 		
@@ -588,7 +588,7 @@ public class ScreenGame implements IScreen
 		if(txt.length() == 6) addscore = "_";
 		if(txt.length() == 7) addscore = "";
 		
-		actualScore.prepareText(addscore+RMSObjects.game.getScore(), imgFire.getWidth());
+		actualScore.prepareText(addscore+RMSObjects.game.getScore(), scoreBg.getWidth());
 		
 		
 		
@@ -605,8 +605,8 @@ public class ScreenGame implements IScreen
 		if(txt.length() == 6) addscorest = "_";
 		if(txt.length() == 7) addscorest = "";
 		
-		actualScore.prepareText(addscorest+this.bestScoreSave, imgFire.getWidth());
-		rext2 = new Rectangle((leftPositino<<1), imgFire.getHeight()>>2, imgFire.getWidth(), imgFire.getHeight());
+		actualScore.prepareText(addscorest+this.bestScoreSave, scoreBg.getWidth());
+		rext2 = new Rectangle((gap<<1), scoreBg.getHeight()>>2, scoreBg.getWidth(), scoreBg.getHeight());
 		actualScore.drawText(g, rext2, 0, Graphics.LEFT | Graphics.VCENTER); 
 	}
 	
@@ -824,28 +824,28 @@ public class ScreenGame implements IScreen
 	public void paintCenterPanel(Graphics g) {
 		Sprite sprite = Resources.resSprs[Resources.SPR_DIALOG_BG];
 		
-		int downCount=0;
-		int rightCount=0;
+		int lastColumn=0;
+		int lastRow=0;
 			
-		int krajPanela_X=0;
-		int krajPanela_Y=0;
+		int column=0;
+		int row=0;
 		
 		// The indices of the last column and row; the tile counts are rounded up when the panel
 		// size is not an exact multiple. For example, a width of 200 with 16 px tiles gives 13
 		// columns, so the last index is 200/16 = 12.
 		if(rectPanel.width % sprite.getWidth() == 0){
-			downCount=rectPanel.width/sprite.getWidth()-1;
+			lastColumn=rectPanel.width/sprite.getWidth()-1;
 		}else{
-			downCount=rectPanel.width/sprite.getWidth();
+			lastColumn=rectPanel.width/sprite.getWidth();
 		}
 		
 		if(rectPanel.height % sprite.getHeight() == 0){
-			rightCount=rectPanel.height/sprite.getHeight()-1;
+			lastRow=rectPanel.height/sprite.getHeight()-1;
 		}else{
-			rightCount=rectPanel.height/sprite.getHeight();
+			lastRow=rectPanel.height/sprite.getHeight();
 		}
-		System.out.println("xPos: "+downCount);
-		System.out.println("yPos: "+rightCount);
+		System.out.println("xPos: "+lastColumn);
+		System.out.println("yPos: "+lastRow);
 		
 		// Tiles are laid column by column. Only the four corner indices get frames 0, 2, 6 and 8;
 		// every other position gets frame 4. The last row and column may overhang the panel edge.
@@ -853,17 +853,17 @@ public class ScreenGame implements IScreen
 			{
 			for (int k=rectPanel.y; k < rectPanel.y+rectPanel.height;k +=sprite.getHeight()){
 				
-				if (krajPanela_X == 0 && krajPanela_Y == 0)// rohovy_ lavy horny
+				if (column == 0 && row == 0)// rohovy_ lavy horny
 				{
 					sprite.setFrame(0);
 					
-				} else if (krajPanela_X == downCount && krajPanela_Y == 0)// horny prave
+				} else if (column == lastColumn && row == 0)// horny prave
 				{
 					sprite.setFrame(2);
-				} else if (krajPanela_X == 0 && krajPanela_Y == rightCount)// dolny lave
+				} else if (column == 0 && row == lastRow)// dolny lave
 				{
 					sprite.setFrame(6);
-				} else if (krajPanela_X == downCount && krajPanela_Y == rightCount)//dolny prave
+				} else if (column == lastColumn && row == lastRow)//dolny prave
 				{
 					sprite.setFrame(8);
 				} else//vypln
@@ -874,16 +874,16 @@ public class ScreenGame implements IScreen
 				sprite.setPosition(i,k);
 				
 				sprite.paint(g);
-				krajPanela_Y++;
+				row++;
 				
 				}
 			
-			krajPanela_Y=0;
-			krajPanela_X++;
+			row=0;
+			column++;
 			
 			}
 	
-		System.out.println("2. pokus xPos2: "+krajPanela_X);
+		System.out.println("2. pokus xPos2: "+column);
 		
 	}
 	

@@ -19,7 +19,7 @@ public class ScreenMenu implements IScreen {
 	public static final int	COMP_ID_NONE	= 6;
 	public static final int	COMP_ID_ABOUT	= 3;
 	public static final int	COMP_ID_INSTRUCTIONS	= 1;
-	public static final int	COMP_ID_SCORE	= 2;
+	public static final int	COMP_ID_SOUNDS	= 2;
 	public static final int	COMP_ID_PLAY	= 0;
 	private static final int	COMP_ID_QUIT	= 5;
 	private static final int	COMP_ID_SETTINGS	= 4;
@@ -177,7 +177,7 @@ public class ScreenMenu implements IScreen {
 		itemY += buttonHeight / 4 + buttonHeight;
 		this.rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(posX, itemY, buttonWidth, buttonHeight);
 		itemY += buttonHeight / 4 + buttonHeight;
-		this.rectItems[COMP_ID_SCORE] = new Rectangle(posX, itemY, buttonWidth, buttonHeight);
+		this.rectItems[COMP_ID_SOUNDS] = new Rectangle(posX, itemY, buttonWidth, buttonHeight);
 		itemY += buttonHeight / 4 + buttonHeight;
 		this.rectItems[COMP_ID_ABOUT] = new Rectangle(posX, itemY, buttonWidth, buttonHeight);
 		// The quit and settings soft keys are 1.5 soft-key sprites wide and one button high,
@@ -325,59 +325,59 @@ public class ScreenMenu implements IScreen {
 	}
 	/**
 	 * Tiles the panel with a nine-frame sprite: frames 0, 2, 6 and 8 are the corners and 4 is the
-	 * fill. xPos and yPos are the index of the last column and row. For example, a 100 px wide
-	 * panel with 16 px tiles needs 7 columns (0..6) for the loop.
+	 * fill. For example, a 100 px wide panel with 16 px tiles needs 7 columns (0..6) for the
+	 * loop.
 	 */
 	public void paintCenterPanel (Graphics g) {
 		
 		Sprite bg = Resources.resSprs[Resources.SPR_DIALOG_BG];
 		
-		int xPos = 0;
-		int yPos = 0;
+		int lastColumn = 0;
+		int lastRow = 0;
 		
 			// If the division leaves a partial tile, the count is rounded up, so the last index
 			// is the quotient; otherwise it is one less. The corner test in the loop compares
 			// against this value.
 			if((rectPanel.width % bg.getWidth()) == 0)
-				xPos = rectPanel.width / bg.getWidth() - 1;
+				lastColumn = rectPanel.width / bg.getWidth() - 1;
 			else
-				xPos = rectPanel.width / bg.getWidth();
+				lastColumn = rectPanel.width / bg.getWidth();
 			
 			if((rectPanel.height % bg.getHeight()) == 0)
-				yPos = rectPanel.height / bg.getHeight() - 1;
+				lastRow = rectPanel.height / bg.getHeight() - 1;
 			else
-				yPos = rectPanel.height / bg.getHeight();
+				lastRow = rectPanel.height / bg.getHeight();
 			
 
-		int xPos2 = 0;
-		int yPos2 = 0;
+		int column = 0;
+		int row = 0;
 		
-		System.out.println("xPos: " + xPos);
-		System.out.println("yPos: " + yPos);
+		System.out.println("xPos: " + lastColumn);
+		System.out.println("yPos: " + lastRow);
 		for(int i = rectPanel.x; i < rectPanel.x + rectPanel.width; i += bg.getWidth()) {
 			for(int j = rectPanel.y; j < rectPanel.y + rectPanel.height; j += bg.getHeight()) {
 					
 					// Only the four corners get special frames; edge tiles use the fill frame 4.
-					if(xPos2 == 0 && yPos2 == 0) {
+					if(column == 0 && row == 0) {
 						bg.setFrame(0);
-					} else if(xPos2 == xPos && yPos2 == 0) {
+					} else if(column == lastColumn && row == 0) {
 						bg.setFrame(2);
-					} else if(xPos2 == 0 && yPos2 == yPos) {
+					} else if(column == 0 && row == lastRow) {
 						bg.setFrame(6);
-					} else if(xPos2 == xPos && yPos2 == yPos) {
+					} else if(column == lastColumn && row == lastRow) {
 						bg.setFrame(8);
 					} else {
 						bg.setFrame(4);
 					}
 				bg.setPosition(i, j);
 				bg.paint(g);
-				yPos2++;
+				row++;
 			}
-			yPos2 = 0;
-			xPos2++;
+			row = 0;
+			column++;
 		}
 		
-		System.out.println("2. pokus xPos2: " + xPos2);
+		System.out.println("2. pokus xPos2: " + column);
 	}
 	public void paintPlay (Graphics g) {
 		Image imageActive = Resources.resImgs[Resources.IMG_BUTTON_BG];
@@ -490,10 +490,10 @@ public class ScreenMenu implements IScreen {
 				g.drawImage(imageActive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
 			else 
 				g.drawImage(imageInactive, this.rectItems[COMP_ID_INSTRUCTIONS].x, this.rectItems[COMP_ID_INSTRUCTIONS].y, Graphics.TOP | Graphics.LEFT);
-			if(selectedCompId == COMP_ID_SCORE)
-				g.drawImage(imageActive, this.rectItems[COMP_ID_SCORE].x, this.rectItems[COMP_ID_SCORE].y, Graphics.TOP | Graphics.LEFT);
+			if(selectedCompId == COMP_ID_SOUNDS)
+				g.drawImage(imageActive, this.rectItems[COMP_ID_SOUNDS].x, this.rectItems[COMP_ID_SOUNDS].y, Graphics.TOP | Graphics.LEFT);
 			else 
-				g.drawImage(imageInactive, this.rectItems[COMP_ID_SCORE].x, this.rectItems[COMP_ID_SCORE].y, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(imageInactive, this.rectItems[COMP_ID_SOUNDS].x, this.rectItems[COMP_ID_SOUNDS].y, Graphics.TOP | Graphics.LEFT);
 			if(selectedCompId == COMP_ID_ABOUT)
 				g.drawImage(imageActive, this.rectItems[COMP_ID_ABOUT].x, this.rectItems[COMP_ID_ABOUT].y, Graphics.TOP | Graphics.LEFT);
 			else 
@@ -505,8 +505,8 @@ public class ScreenMenu implements IScreen {
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), this.rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, this.rectItems[COMP_ID_INSTRUCTIONS], 0, Graphics.HCENTER | Graphics.VCENTER);
 			
-			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), this.rectItems[COMP_ID_SCORE].width);
-			menuItem.drawText(g, this.rectItems[COMP_ID_SCORE], 0, Graphics.HCENTER | Graphics.VCENTER);
+			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), this.rectItems[COMP_ID_SOUNDS].width);
+			menuItem.drawText(g, this.rectItems[COMP_ID_SOUNDS], 0, Graphics.HCENTER | Graphics.VCENTER);
 			
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), this.rectItems[COMP_ID_ABOUT].width);
 			menuItem.drawText(g, this.rectItems[COMP_ID_ABOUT], 0, Graphics.HCENTER | Graphics.VCENTER);
@@ -582,13 +582,13 @@ public class ScreenMenu implements IScreen {
 							this.selectedCompId = COMP_ID_PLAY;
 						} else if (Keys.isActionGeneratedByKey(2,
 								code)) {
-							this.selectedCompId = COMP_ID_SCORE;
+							this.selectedCompId = COMP_ID_SOUNDS;
 						} else if (Keys.isActionGeneratedByKey(
 								5, code)) {
 							actualSceen = SCREEN_INSTRUCTIONS;
 						}
 						break;
-					case COMP_ID_SCORE:
+					case COMP_ID_SOUNDS:
 						if (Keys.isActionGeneratedByKey(1, code)) {
 							this.selectedCompId = COMP_ID_INSTRUCTIONS;
 						} else if (Keys.isActionGeneratedByKey(2,
@@ -609,7 +609,7 @@ public class ScreenMenu implements IScreen {
 						break;
 					case COMP_ID_ABOUT:
 						if (Keys.isActionGeneratedByKey(1, code)) {
-							this.selectedCompId = COMP_ID_SCORE;
+							this.selectedCompId = COMP_ID_SOUNDS;
 						} else if (Keys.isActionGeneratedByKey(2,
 								code)) {
 							this.selectedCompId = COMP_ID_PLAY;
