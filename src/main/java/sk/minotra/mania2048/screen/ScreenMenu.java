@@ -224,7 +224,7 @@ public class ScreenMenu implements IScreen {
 
 	public void paint(Graphics g) {
 
-		g.setColor(6579300);
+		g.setColor(0x646464);
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
 		// The main menu layer is always painted first. Sub-screens then cover it with the pattern
