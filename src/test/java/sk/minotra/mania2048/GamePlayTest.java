@@ -14,8 +14,8 @@ import org.junit.Test;
 import sk.minotra.mania2048.screen.ScreenGame;
 import sk.minotra.mania2048.screen.ScreenMenu;
 
-/** The jobs of a game. */
-public class GameJobsTest extends AppTestBase {
+/** A game, as a user plays it. */
+public class GamePlayTest extends AppTestBase {
 
     @Test
     public void playShowsControlsThenNewBoard() {

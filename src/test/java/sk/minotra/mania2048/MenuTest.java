@@ -16,8 +16,8 @@ import sk.minotra.mania2048.screen.ScreenGame;
 import sk.minotra.mania2048.screen.ScreenMenu;
 import sk.minotra.mania2048.screen.ScreenSplash;
 
-/** The jobs of the start and the main menu. */
-public class MenuJobsTest extends AppTestBase {
+/** The start and the main menu, as a user drives them. */
+public class MenuTest extends AppTestBase {
 
     @Test
     public void startShowsSplashThenMenuWithMusic() {

@@ -19,7 +19,7 @@ import sk.minotra.mania2048.powV2.PowV2Sounds;
 import sk.minotra.mania2048.rms.RMSConnect;
 import sk.minotra.mania2048.screen.IScreen;
 
-/** The rules the jobs rest on. */
+/** The rules that the start, the menu and the game rest on. */
 public class RulesTest extends AppTestBase {
 
     /** The board after a move that changed it: as expected, plus one new 2 or 4. */
