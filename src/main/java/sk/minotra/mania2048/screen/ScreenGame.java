@@ -285,11 +285,11 @@ public class ScreenGame implements IScreen
 		
 		
 		//footer
-		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - Resources.resSprs[Resources.SPR_ICONS_BG].getWidth(),
-				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), buttonHeight);
-		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH -Resources.resSprs[Resources.SPR_ICONS_BG].getWidth()-(Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1),
+		rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - fkWidth,
+				fkWidth + (fkWidth >>1), buttonHeight);
+		rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH -fkWidth-(fkWidth >>1),
 				MainCanvas.HEIGHT   - buttonHeight,
-				Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >>1), buttonHeight );
+				fkWidth + (fkWidth >>1), buttonHeight );
 		
 		
 		

@@ -183,8 +183,8 @@ public class ScreenMenu implements IScreen {
 		// The quit and settings soft keys are 1.5 soft-key sprites wide and one button high,
 		// anchored to the bottom right and bottom left corners. Slot COMP_ID_NONE (6) is never
 		// filled.
-		this.rectItems[COMP_ID_QUIT] = new Rectangle(MainCanvas.WIDTH - Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() - (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >> 1), MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >> 1), buttonHeight);
-		this.rectItems[COMP_ID_SETTINGS] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight, Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() + (Resources.resSprs[Resources.SPR_ICONS_BG].getWidth() >> 1), buttonHeight);
+		this.rectItems[COMP_ID_QUIT] = new Rectangle(MainCanvas.WIDTH - fkWidth - (fkWidth >> 1), MainCanvas.HEIGHT - buttonHeight, fkWidth + (fkWidth >> 1), buttonHeight);
+		this.rectItems[COMP_ID_SETTINGS] = new Rectangle(0, MainCanvas.HEIGHT - buttonHeight, fkWidth + (fkWidth >> 1), buttonHeight);
 
 	}
 
